@@ -63,14 +63,14 @@ public class ChildLabourModel {
     }
 
     /**
-     * Accessor names are snake_case (getHouse_no for houseNo) while fields are camelCase; keep
+     * Accessor names are snake_case (getHousenumber for houseNo) while fields are camelCase; keep
      * each pair in step when renaming either side.
      */
-    public String getHouse_no() {
+    public String getHousenumber() {
         return houseNo;
     }
 
-    public void setHouse_no(String houseNo) {
+    public void setHousenumber(String houseNo) {
         this.houseNo = houseNo;
     }
 

@@ -1726,7 +1726,7 @@ public class MemberDetails extends AppCompatActivity {
      * Stored ids are turned into their labels by the multi-select before they are selected.
      */
     public void setMultiSpinnerValue(String value, MultiSpinner multiSpinner, String table) {
-        String valueType = multiSpinner.getStringFromId(MemberDetails.this, table, value);
+        List<String> valueType = multiSpinner.getStringFromId(MemberDetails.this, table, value);
         multiSpinner.setSelection(valueType);
     }
 
@@ -1920,100 +1920,100 @@ public class MemberDetails extends AppCompatActivity {
     public void save_details() {
         MemberDetailModel memberDetailModel = new MemberDetailModel();
 
-        memberDetailModel.b = uuid;
-        memberDetailModel.c = houseNo;
-        memberDetailModel.d = memberIdSpinner.getSelectedItem().toString().trim();
-        memberDetailModel.f = nameEdit.getText().toString().trim();
-        memberDetailModel.h = genderCode;
-        memberDetailModel.i = ageEdit.getText().toString().trim();
-        memberDetailModel.j = relationCode;
-        memberDetailModel.k = educationCode;
-        memberDetailModel.l = schoolTypeCode;
-        memberDetailModel.m = discontinuedReasonCode;
-        memberDetailModel.n = occupationCode;
-        memberDetailModel.o = otherOccupationEdit.getText().toString().trim();
-        memberDetailModel.p = occupationAreaCode;
-        memberDetailModel.q = occupationCountryCode;
-        memberDetailModel.r = otherCountryEdit.getText().toString().trim();
+        memberDetailModel.uuid = uuid;
+        memberDetailModel.houseNo = houseNo;
+        memberDetailModel.memberId = memberIdSpinner.getSelectedItem().toString().trim();
+        memberDetailModel.name = nameEdit.getText().toString().trim();
+        memberDetailModel.gender = genderCode;
+        memberDetailModel.age = ageEdit.getText().toString().trim();
+        memberDetailModel.relationWithHead = relationCode;
+        memberDetailModel.education = educationCode;
+        memberDetailModel.schoolType = schoolTypeCode;
+        memberDetailModel.discontinuedReason = discontinuedReasonCode;
+        memberDetailModel.occupation = occupationCode;
+        memberDetailModel.otherOccupation = otherOccupationEdit.getText().toString().trim();
+        memberDetailModel.occupationArea = occupationAreaCode;
+        memberDetailModel.occCountry = occupationCountryCode;
+        memberDetailModel.otherOccCountry = otherCountryEdit.getText().toString().trim();
         // Multi-select labels are turned back into a string of ids of the given table before
         // saving.
-        memberDetailModel.s = skillsSpinner.getItemsIdAsString(getApplicationContext(), "skills", skillsSpinner.getSelectedItemsAsString());
-        memberDetailModel.t = otherSkillsEdit.getText().toString().trim();
-        memberDetailModel.u = bankAccCode;
-        memberDetailModel.v = healthConditionSpinner.getSelectedItem().toString().trim();
-        memberDetailModel.w = differentCapacityCode;
-        memberDetailModel.x = disabilityCardCode;
-        memberDetailModel.z = lifelongDiseaseSpinner.getItemsIdAsString(getApplicationContext(), "diseases_type", lifelongDiseaseSpinner.getSelectedItemsAsString());
-        memberDetailModel.A = lifeInsuranceCode;
-        memberDetailModel.B = regIdTypeSpinner.getItemsIdAsString(getApplicationContext(), "id_type", regIdTypeSpinner.getSelectedItemsAsString());
-        memberDetailModel.C = idCardCode;
+        memberDetailModel.skills = skillsSpinner.getItemsIdAsString(getApplicationContext(), "skills", skillsSpinner.getSelectedItemsAsString());
+        memberDetailModel.otherSkills = otherSkillsEdit.getText().toString().trim();
+        memberDetailModel.bankAcc = bankAccCode;
+        memberDetailModel.healthCondition = healthConditionSpinner.getSelectedItem().toString().trim();
+        memberDetailModel.differentCapacity = differentCapacityCode;
+        memberDetailModel.disabilityId = disabilityCardCode;
+        memberDetailModel.lifelongDisease = lifelongDiseaseSpinner.getItemsIdAsString(getApplicationContext(), "diseases_type", lifelongDiseaseSpinner.getSelectedItemsAsString());
+        memberDetailModel.lifeInsurance = lifeInsuranceCode;
+        memberDetailModel.registeredIdentificationType = regIdTypeSpinner.getItemsIdAsString(getApplicationContext(), "id_type", regIdTypeSpinner.getSelectedItemsAsString());
+        memberDetailModel.idCard = idCardCode;
 
         // The social security code is stored only for ID card code "1". Every other card type
         // stores "0".
         if (idCardCode.equals("1")) {
-            memberDetailModel.G = socialSecurityCode;
+            memberDetailModel.socialSecurityId = socialSecurityCode;
         } else {
-            memberDetailModel.G = "0";
+            memberDetailModel.socialSecurityId = "0";
         }
-        memberDetailModel.D = regIdNoEdit.getText().toString().trim();
-        memberDetailModel.E = regIssueDateEdit.getText().toString().trim();
-        memberDetailModel.F = regDistrictEdit.getText().toString().trim();
-        memberDetailModel.H = maritalStatusCode;
-        memberDetailModel.I = marriageYearEdit.getText().toString().trim();
-        memberDetailModel.J = intercasteStatusCode;
-        memberDetailModel.K = intercasteEthnicityCode;
-        memberDetailModel.L = otherMarriageCasteEdit.getText().toString().trim();
-        memberDetailModel.M = familyPlanningCode;
-        memberDetailModel.e = lostStatusCode;
-        memberDetailModel.N = orgInvolvedSpinner.getItemsIdAsString(getApplicationContext(), "institute_type", orgInvolvedSpinner.getSelectedItemsAsString());
-        memberDetailModel.O = trainingsSpinner.getItemsIdAsString(getApplicationContext(), "trainings", trainingsSpinner.getSelectedItemsAsString());
-        memberDetailModel.P = politicalInvolvementCode;
-        memberDetailModel.Q = savingSectorSpinner.getItemsIdAsString(getApplicationContext(), "saving_sector", savingSectorSpinner.getSelectedItemsAsString());
+        memberDetailModel.regIdNo = regIdNoEdit.getText().toString().trim();
+        memberDetailModel.regIssueDate = regIssueDateEdit.getText().toString().trim();
+        memberDetailModel.regDistrict = regDistrictEdit.getText().toString().trim();
+        memberDetailModel.maritalStatus = maritalStatusCode;
+        memberDetailModel.marriageYear = marriageYearEdit.getText().toString().trim();
+        memberDetailModel.intercasteStatus = intercasteStatusCode;
+        memberDetailModel.intercasteEthnicity = intercasteEthnicityCode;
+        memberDetailModel.otherIntercasteEthnicity = otherMarriageCasteEdit.getText().toString().trim();
+        memberDetailModel.familyPlanning = familyPlanningCode;
+        memberDetailModel.lostStatus = lostStatusCode;
+        memberDetailModel.orgInvolvement = orgInvolvedSpinner.getItemsIdAsString(getApplicationContext(), "institute_type", orgInvolvedSpinner.getSelectedItemsAsString());
+        memberDetailModel.trainings = trainingsSpinner.getItemsIdAsString(getApplicationContext(), "trainings", trainingsSpinner.getSelectedItemsAsString());
+        memberDetailModel.politicalInvolvement = politicalInvolvementCode;
+        memberDetailModel.savingSector = savingSectorSpinner.getItemsIdAsString(getApplicationContext(), "saving_sector", savingSectorSpinner.getSelectedItemsAsString());
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("name", memberDetailModel.f);
-        contentValues.put("surname", memberDetailModel.g);
-        contentValues.put("gender", memberDetailModel.h);
-        contentValues.put("age", memberDetailModel.i);
-        contentValues.put("relation_with_head", memberDetailModel.j);
-        contentValues.put("education", memberDetailModel.k);
-        contentValues.put("school_type", memberDetailModel.l);
-        contentValues.put("discontinued_reason", memberDetailModel.m);
-        contentValues.put("occupation", memberDetailModel.n);
-        contentValues.put("other_occupation", memberDetailModel.o);
-        contentValues.put("occupation_area", memberDetailModel.p);
-        contentValues.put("occ_country", memberDetailModel.q);
-        contentValues.put("other_occ_country", memberDetailModel.r);
-        contentValues.put("skills", memberDetailModel.s);
-        contentValues.put("other_skills", memberDetailModel.t);
-        contentValues.put("bank_acc", memberDetailModel.u);
-        contentValues.put("health_condition", memberDetailModel.v);
-        contentValues.put("different_capacity", memberDetailModel.w);
-        contentValues.put("disability_id", memberDetailModel.x);
-        contentValues.put("lifelong_disease_condition", memberDetailModel.y);
-        contentValues.put("lifelong_disease", memberDetailModel.z);
-        contentValues.put("life_insurance", memberDetailModel.A);
-        contentValues.put("registered_identification_type", memberDetailModel.B);
-        contentValues.put("id_card", memberDetailModel.C);
-        contentValues.put("social_security_id", memberDetailModel.G);
-        contentValues.put("reg_id_no", memberDetailModel.D);
-        contentValues.put("reg_issue_date", memberDetailModel.E);
-        contentValues.put("social_security_id", memberDetailModel.G);
-        contentValues.put("reg_district", memberDetailModel.F);
-        contentValues.put("marital_status", memberDetailModel.H);
-        contentValues.put("marriage_year", memberDetailModel.I);
-        contentValues.put("intercaste_status", memberDetailModel.J);
-        contentValues.put("intercaste_ethnicity", memberDetailModel.K);
-        contentValues.put("other_intercaste_ethnicity", memberDetailModel.L);
-        contentValues.put("family_planning", memberDetailModel.M);
-        contentValues.put("lost_status", memberDetailModel.e);
-        contentValues.put("org_involvement", memberDetailModel.N);
-        contentValues.put("trainings", memberDetailModel.O);
-        contentValues.put("political_involvement", memberDetailModel.P);
-        contentValues.put("saving_sector", memberDetailModel.Q);
+        contentValues.put("name", memberDetailModel.name);
+        contentValues.put("surname", memberDetailModel.surname);
+        contentValues.put("gender", memberDetailModel.gender);
+        contentValues.put("age", memberDetailModel.age);
+        contentValues.put("relation_with_head", memberDetailModel.relationWithHead);
+        contentValues.put("education", memberDetailModel.education);
+        contentValues.put("school_type", memberDetailModel.schoolType);
+        contentValues.put("discontinued_reason", memberDetailModel.discontinuedReason);
+        contentValues.put("occupation", memberDetailModel.occupation);
+        contentValues.put("other_occupation", memberDetailModel.otherOccupation);
+        contentValues.put("occupation_area", memberDetailModel.occupationArea);
+        contentValues.put("occ_country", memberDetailModel.occCountry);
+        contentValues.put("other_occ_country", memberDetailModel.otherOccCountry);
+        contentValues.put("skills", memberDetailModel.skills);
+        contentValues.put("other_skills", memberDetailModel.otherSkills);
+        contentValues.put("bank_acc", memberDetailModel.bankAcc);
+        contentValues.put("health_condition", memberDetailModel.healthCondition);
+        contentValues.put("different_capacity", memberDetailModel.differentCapacity);
+        contentValues.put("disability_id", memberDetailModel.disabilityId);
+        contentValues.put("lifelong_disease_condition", memberDetailModel.lifelongDiseaseCondition);
+        contentValues.put("lifelong_disease", memberDetailModel.lifelongDisease);
+        contentValues.put("life_insurance", memberDetailModel.lifeInsurance);
+        contentValues.put("registered_identification_type", memberDetailModel.registeredIdentificationType);
+        contentValues.put("id_card", memberDetailModel.idCard);
+        contentValues.put("social_security_id", memberDetailModel.socialSecurityId);
+        contentValues.put("reg_id_no", memberDetailModel.regIdNo);
+        contentValues.put("reg_issue_date", memberDetailModel.regIssueDate);
+        contentValues.put("social_security_id", memberDetailModel.socialSecurityId);
+        contentValues.put("reg_district", memberDetailModel.regDistrict);
+        contentValues.put("marital_status", memberDetailModel.maritalStatus);
+        contentValues.put("marriage_year", memberDetailModel.marriageYear);
+        contentValues.put("intercaste_status", memberDetailModel.intercasteStatus);
+        contentValues.put("intercaste_ethnicity", memberDetailModel.intercasteEthnicity);
+        contentValues.put("other_intercaste_ethnicity", memberDetailModel.otherIntercasteEthnicity);
+        contentValues.put("family_planning", memberDetailModel.familyPlanning);
+        contentValues.put("lost_status", memberDetailModel.lostStatus);
+        contentValues.put("org_involvement", memberDetailModel.orgInvolvement);
+        contentValues.put("trainings", memberDetailModel.trainings);
+        contentValues.put("political_involvement", memberDetailModel.politicalInvolvement);
+        contentValues.put("saving_sector", memberDetailModel.savingSector);
 
         // Updates by member_id only. A row that is missing is reported as "Not saved".
-        if (externalDatabase.updateTableData(contentValues, "member_id", memberDetailModel.d, "tbl_member_detail")) {
+        if (externalDatabase.updateTableData(contentValues, "member_id", memberDetailModel.memberId, "tbl_member_detail")) {
             externalDatabase.exportDB(originalHouseNo);
             Toast.makeText(context, "Successfully saved", Toast.LENGTH_SHORT).show();
         } else {

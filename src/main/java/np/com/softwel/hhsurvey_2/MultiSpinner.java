@@ -95,11 +95,11 @@ public class MultiSpinner extends AppCompatSpinner implements
                 if (MemberDetails.IsRegIdChosen) {
 
                     if (getSelectedStrings().contains("कुनै नभएको")) {
-                        ((MemberDetails) context).regIdSpinner.setEnabled(false);
-                        ((MemberDetails) context).regIdSpinner.setSelection(0);
+                        ((MemberDetails) context).idTypeSpinner.setEnabled(false);
+                        ((MemberDetails) context).idTypeSpinner.setSelection(0);
                         MemberDetails.IsRegIdChosen = false;
                     } else {
-                        ((MemberDetails) context).regIdSpinner.setEnabled(true);
+                        ((MemberDetails) context).idTypeSpinner.setEnabled(true);
                         MemberDetails.IsRegIdChosen = false;
                     }
 

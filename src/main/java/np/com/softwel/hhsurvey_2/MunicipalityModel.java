@@ -5,7 +5,7 @@ package np.com.softwel.hhsurvey_2;
  * returns null only after its setter was given null.
  */
 public class MunicipalityModel {
-    String id = "", mun_name_nep = "", mun_code = "", province_code = "", district_code = "";
+    String id = "", munNameNep = "", munCode = "", provinceCode = "", districtCode = "";
 
     public String getId() {
         return id;
@@ -16,34 +16,34 @@ public class MunicipalityModel {
     }
 
     public String getMun_name_nep() {
-        return mun_name_nep;
+        return munNameNep;
     }
 
     public void setMun_name_nep(String mun_name_nep) {
-        this.mun_name_nep = mun_name_nep;
+        this.munNameNep = mun_name_nep;
     }
 
     public String getMun_code() {
-        return mun_code;
+        return munCode;
     }
 
     public void setMun_code(String mun_code) {
-        this.mun_code = mun_code;
+        this.munCode = mun_code;
     }
 
     public String getProvince_code() {
-        return province_code;
+        return provinceCode;
     }
 
     public void setProvince_code(String province_code) {
-        this.province_code = province_code;
+        this.provinceCode = province_code;
     }
 
     public String getDistrict_code() {
-        return district_code;
+        return districtCode;
     }
 
     public void setDistrict_code(String district_code) {
-        this.district_code = district_code;
+        this.districtCode = district_code;
     }
 }

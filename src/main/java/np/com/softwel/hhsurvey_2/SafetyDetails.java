@@ -315,196 +315,196 @@ public class SafetyDetails extends AppCompatActivity {
 
         SafetyModel safetyModel = new SafetyModel();
         safetyModel.uuid = uuid;
-        safetyModel.house_no = houseNo;
+        safetyModel.houseNo = houseNo;
         // Text fields are saved trimmed; an empty field is stored as an empty string, not null.
-        safetyModel.death_by_flood = floodDeathInput.getText().toString().trim();
-        safetyModel.injured_by_flood = floodInjuredInput.getText().toString().trim();
-        safetyModel.house_destroyed_by_flood = floodHouseInput.getText().toString().trim();
-        safetyModel.land_destroyed_by_flood = floodLandInput.getText().toString().trim();
-        safetyModel.grains_destroyed_by_flood = floodGrainInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_flood = floodLivestockInput.getText().toString().trim();
-        safetyModel.property_destroyed_by_flood = floodPropertyInput.getText().toString().trim();
-        safetyModel.other_destruction_by_flood = floodOtherInput.getText().toString().trim();
+        safetyModel.deathByFlood = floodDeathInput.getText().toString().trim();
+        safetyModel.injuredByFlood = floodInjuredInput.getText().toString().trim();
+        safetyModel.houseDestroyedByFlood = floodHouseInput.getText().toString().trim();
+        safetyModel.landDestroyedByFlood = floodLandInput.getText().toString().trim();
+        safetyModel.grainsDestroyedByFlood = floodGrainInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByFlood = floodLivestockInput.getText().toString().trim();
+        safetyModel.propertyDestroyedByFlood = floodPropertyInput.getText().toString().trim();
+        safetyModel.otherDestructionByFlood = floodOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_steal = stealDeathInput.getText().toString().trim();
-        safetyModel.injured_by_steal = stealInjuredInput.getText().toString().trim();
-        safetyModel.grains_destroyed_by_steal = stealGrainInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_steal = stealLivestockInput.getText().toString().trim();
-        safetyModel.property_destroyed_by_steal = stealPropertyInput.getText().toString().trim();
-        safetyModel.gadi_by_steal = stealGadiInput.getText().toString().trim();
-        safetyModel.other_destruction_by_steal = stealOtherInput.getText().toString().trim();
+        safetyModel.deathBySteal = stealDeathInput.getText().toString().trim();
+        safetyModel.injuredBySteal = stealInjuredInput.getText().toString().trim();
+        safetyModel.grainsDestroyedBySteal = stealGrainInput.getText().toString().trim();
+        safetyModel.livestockDestroyedBySteal = stealLivestockInput.getText().toString().trim();
+        safetyModel.propertyDestroyedBySteal = stealPropertyInput.getText().toString().trim();
+        safetyModel.gadiBySteal = stealGadiInput.getText().toString().trim();
+        safetyModel.otherDestructionBySteal = stealOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_animals = animalDeathInput.getText().toString().trim();
-        safetyModel.injured_by_animals = animalInjuredInput.getText().toString().trim();
-        safetyModel.house_destroyed_by_animals = animalHouseInput.getText().toString().trim();
-        safetyModel.grains_destroyed_by_animals = animalGrainInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_animals = animalLivestockInput.getText().toString().trim();
-        safetyModel.other_destruction_by_animals = animalOtherInput.getText().toString().trim();
+        safetyModel.deathByAnimals = animalDeathInput.getText().toString().trim();
+        safetyModel.injuredByAnimals = animalInjuredInput.getText().toString().trim();
+        safetyModel.houseDestroyedByAnimals = animalHouseInput.getText().toString().trim();
+        safetyModel.grainsDestroyedByAnimals = animalGrainInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByAnimals = animalLivestockInput.getText().toString().trim();
+        safetyModel.otherDestructionByAnimals = animalOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_hail = hailDeathInput.getText().toString().trim();
-        safetyModel.injured_by_hail = hailInjuredInput.getText().toString().trim();
-        safetyModel.house_destroyed_by_hail = hailHouseInput.getText().toString().trim();
-        safetyModel.grains_destroyed_by_hail = hailGrainInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_hail = hailLivestockInput.getText().toString().trim();
-        safetyModel.other_destruction_by_hail = hailOtherInput.getText().toString().trim();
+        safetyModel.deathByHail = hailDeathInput.getText().toString().trim();
+        safetyModel.injuredByHail = hailInjuredInput.getText().toString().trim();
+        safetyModel.houseDestroyedByHail = hailHouseInput.getText().toString().trim();
+        safetyModel.grainsDestroyedByHail = hailGrainInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByHail = hailLivestockInput.getText().toString().trim();
+        safetyModel.otherDestructionByHail = hailOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_earthquake = earthquakeDeathInput.getText().toString().trim();
-        safetyModel.injured_by_earthquake = earthquakeInjuredInput.getText().toString().trim();
-        safetyModel.house_destroyed_by_earthquake = earthquakeHouseInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_earthquake = earthquakeLivestockInput.getText().toString().trim();
-        safetyModel.property_destroyed_by_earthquake = earthquakePropertyInput.getText().toString().trim();
-        safetyModel.other_destruction_by_earthquake = earthquakeOtherInput.getText().toString().trim();
+        safetyModel.deathByEarthquake = earthquakeDeathInput.getText().toString().trim();
+        safetyModel.injuredByEarthquake = earthquakeInjuredInput.getText().toString().trim();
+        safetyModel.houseDestroyedByEarthquake = earthquakeHouseInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByEarthquake = earthquakeLivestockInput.getText().toString().trim();
+        safetyModel.propertyDestroyedByEarthquake = earthquakePropertyInput.getText().toString().trim();
+        safetyModel.otherDestructionByEarthquake = earthquakeOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_wind = windDeathInput.getText().toString().trim();
-        safetyModel.injured_by_wind = windInjuredInput.getText().toString().trim();
-        safetyModel.house_destroyed_by_wind = windHouseInput.getText().toString().trim();
-        safetyModel.grains_destroyed_by_wind = windGrainInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_wind = windLivestockInput.getText().toString().trim();
-        safetyModel.other_destruction_by_wind = windOtherInput.getText().toString().trim();
+        safetyModel.deathByWind = windDeathInput.getText().toString().trim();
+        safetyModel.injuredByWind = windInjuredInput.getText().toString().trim();
+        safetyModel.houseDestroyedByWind = windHouseInput.getText().toString().trim();
+        safetyModel.grainsDestroyedByWind = windGrainInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByWind = windLivestockInput.getText().toString().trim();
+        safetyModel.otherDestructionByWind = windOtherInput.getText().toString().trim();
 
-        safetyModel.starvation_due_to_drought = droughtStarvedInput.getText().toString().trim();
-        safetyModel.grains_destroyed_by_drought = droughtGrainInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_drought = droughtLivestockInput.getText().toString().trim();
-        safetyModel.other_destruction_by_drought = droughtOtherInput.getText().toString().trim();
+        safetyModel.starvationDueToDrought = droughtStarvedInput.getText().toString().trim();
+        safetyModel.grainsDestroyedByDrought = droughtGrainInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByDrought = droughtLivestockInput.getText().toString().trim();
+        safetyModel.otherDestructionByDrought = droughtOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_fire = fireDeathInput.getText().toString().trim();
-        safetyModel.injured_by_fire = fireInjuredInput.getText().toString().trim();
-        safetyModel.house_destroyed_by_fire = fireHouseInput.getText().toString().trim();
-        safetyModel.grains_destroyed_by_fire = fireGrainInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_fire = fireLivestockInput.getText().toString().trim();
-        safetyModel.property_destroyed_by_fire = firePropertyInput.getText().toString().trim();
-        safetyModel.other_destruction_by_fire = fireOtherInput.getText().toString().trim();
+        safetyModel.deathByFire = fireDeathInput.getText().toString().trim();
+        safetyModel.injuredByFire = fireInjuredInput.getText().toString().trim();
+        safetyModel.houseDestroyedByFire = fireHouseInput.getText().toString().trim();
+        safetyModel.grainsDestroyedByFire = fireGrainInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByFire = fireLivestockInput.getText().toString().trim();
+        safetyModel.propertyDestroyedByFire = firePropertyInput.getText().toString().trim();
+        safetyModel.otherDestructionByFire = fireOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_epidemic = epidemicDeathInput.getText().toString().trim();
-        safetyModel.sick_due_to_epidemic = epidemicSickInput.getText().toString().trim();
-        safetyModel.livestock_destroyed_by_epidemic = epidemicLivestockInput.getText().toString().trim();
-        safetyModel.other_destruction_by_epidemic = epidemicOtherInput.getText().toString().trim();
+        safetyModel.deathByEpidemic = epidemicDeathInput.getText().toString().trim();
+        safetyModel.sickDueToEpidemic = epidemicSickInput.getText().toString().trim();
+        safetyModel.livestockDestroyedByEpidemic = epidemicLivestockInput.getText().toString().trim();
+        safetyModel.otherDestructionByEpidemic = epidemicOtherInput.getText().toString().trim();
 
-        safetyModel.death_by_other = otherDeathInput.getText().toString().trim();
-        safetyModel.sick_due_to_other = otherSickInput.getText().toString().trim();
-        safetyModel.property_destroyed_by_other = otherPropertyInput.getText().toString().trim();
+        safetyModel.deathByOther = otherDeathInput.getText().toString().trim();
+        safetyModel.sickDueToOther = otherSickInput.getText().toString().trim();
+        safetyModel.propertyDestroyedByOther = otherPropertyInput.getText().toString().trim();
 
-        safetyModel.property_insurance_status = propertyInsuranceStatusId;
+        safetyModel.propertyInsuranceStatus = propertyInsuranceStatusId;
         // The multi-select yields labels, and getItemsIdAsString turns them into ids using the
         // table the items were loaded from ("insurance_for" here, "disaster_safety_measures"
         // below). setMultiSpinnerValue uses the same table name to go back, so changing it on one
         // side only breaks the round trip.
-        safetyModel.property_insurance = propertyInsuranceMultiSpinner.getItemsIdAsString(getApplicationContext(), "insurance_for", propertyInsuranceMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_flood = floodPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", floodPreparednessMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_animals = animalPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", animalPreparednessMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_hail = hailPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", hailPreparednessMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_earthquake = earthquakePreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", earthquakePreparednessMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_wind = windPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", windPreparednessMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_drought = droughtPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", droughtPreparednessMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_fire = firePreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", firePreparednessMultiSpinner.getSelectedItemsAsString());
-        safetyModel.preparedness_for_epidemic = epidemicPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", epidemicPreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.propertyInsurance = propertyInsuranceMultiSpinner.getItemsIdAsString(getApplicationContext(), "insurance_for", propertyInsuranceMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForFlood = floodPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", floodPreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForAnimals = animalPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", animalPreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForHail = hailPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", hailPreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForEarthquake = earthquakePreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", earthquakePreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForWind = windPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", windPreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForDrought = droughtPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", droughtPreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForFire = firePreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", firePreparednessMultiSpinner.getSelectedItemsAsString());
+        safetyModel.preparednessForEpidemic = epidemicPreparednessMultiSpinner.getItemsIdAsString(getApplicationContext(), "disaster_safety_measures", epidemicPreparednessMultiSpinner.getSelectedItemsAsString());
 
         // These come from the listener fields, so they reflect the last selection reported. They
         // stay null if the matching listener has not run yet.
-        safetyModel.fam_conflict_status = selectedConflictVictim;
-        safetyModel.fc_death = conflictDeathInput.getText().toString().trim();
-        safetyModel.fc_injured = conflictInjuredInput.getText().toString().trim();
-        safetyModel.fc_disappeared = conflictDisappearedInput.getText().toString().trim();
-        safetyModel.fc_property_destroyed = conflictPropertyInput.getText().toString().trim();
-        safetyModel.fc_issue = selectedConflictIssue;
-        safetyModel.fc_displaced = selectedConflictDisplaced;
-        safetyModel.fc_sexual_abuse = selectedConflictAbused;
+        safetyModel.famConflictStatus = selectedConflictVictim;
+        safetyModel.fcDeath = conflictDeathInput.getText().toString().trim();
+        safetyModel.fcInjured = conflictInjuredInput.getText().toString().trim();
+        safetyModel.fcDisappeared = conflictDisappearedInput.getText().toString().trim();
+        safetyModel.fcPropertyDestroyed = conflictPropertyInput.getText().toString().trim();
+        safetyModel.fcIssue = selectedConflictIssue;
+        safetyModel.fcDisplaced = selectedConflictDisplaced;
+        safetyModel.fcSexualAbuse = selectedConflictAbused;
 
 
         // Keys must match the column names of tbl_safety_detail exactly.
         ContentValues contentValues = new ContentValues();
         contentValues.put("uuid", safetyModel.uuid);
-        contentValues.put("house_no", safetyModel.house_no);
-        contentValues.put("death_by_flood", safetyModel.death_by_flood);
-        contentValues.put("injured_by_flood", safetyModel.injured_by_flood);
-        contentValues.put("house_destroyed_by_flood", safetyModel.house_destroyed_by_flood);
-        contentValues.put("land_destroyed_by_flood", safetyModel.land_destroyed_by_flood);
-        contentValues.put("grains_destroyed_by_flood", safetyModel.grains_destroyed_by_flood);
-        contentValues.put("livestock_destroyed_by_flood", safetyModel.livestock_destroyed_by_flood);
-        contentValues.put("property_destroyed_by_flood", safetyModel.property_destroyed_by_flood);
-        contentValues.put("other_destruction_by_flood", safetyModel.other_destruction_by_flood);
+        contentValues.put("house_no", safetyModel.houseNo);
+        contentValues.put("death_by_flood", safetyModel.deathByFlood);
+        contentValues.put("injured_by_flood", safetyModel.injuredByFlood);
+        contentValues.put("house_destroyed_by_flood", safetyModel.houseDestroyedByFlood);
+        contentValues.put("land_destroyed_by_flood", safetyModel.landDestroyedByFlood);
+        contentValues.put("grains_destroyed_by_flood", safetyModel.grainsDestroyedByFlood);
+        contentValues.put("livestock_destroyed_by_flood", safetyModel.livestockDestroyedByFlood);
+        contentValues.put("property_destroyed_by_flood", safetyModel.propertyDestroyedByFlood);
+        contentValues.put("other_destruction_by_flood", safetyModel.otherDestructionByFlood);
 
-        contentValues.put("death_by_steal", safetyModel.death_by_steal);
-        contentValues.put("injured_by_steal", safetyModel.injured_by_steal);
-        contentValues.put("grains_destroyed_by_steal", safetyModel.grains_destroyed_by_steal);
-        contentValues.put("livestock_destroyed_by_steal", safetyModel.livestock_destroyed_by_steal);
-        contentValues.put("property_destroyed_by_steal", safetyModel.property_destroyed_by_steal);
-        contentValues.put("gadi_by_steal", safetyModel.gadi_by_steal);
-        contentValues.put("other_destruction_by_steal", safetyModel.other_destruction_by_steal);
+        contentValues.put("death_by_steal", safetyModel.deathBySteal);
+        contentValues.put("injured_by_steal", safetyModel.injuredBySteal);
+        contentValues.put("grains_destroyed_by_steal", safetyModel.grainsDestroyedBySteal);
+        contentValues.put("livestock_destroyed_by_steal", safetyModel.livestockDestroyedBySteal);
+        contentValues.put("property_destroyed_by_steal", safetyModel.propertyDestroyedBySteal);
+        contentValues.put("gadi_by_steal", safetyModel.gadiBySteal);
+        contentValues.put("other_destruction_by_steal", safetyModel.otherDestructionBySteal);
 
-        contentValues.put("death_by_animals", safetyModel.death_by_animals);
-        contentValues.put("injured_by_animals", safetyModel.injured_by_animals);
-        contentValues.put("house_destroyed_by_animals", safetyModel.house_destroyed_by_animals);
-        contentValues.put("grains_destroyed_by_animals", safetyModel.grains_destroyed_by_animals);
-        contentValues.put("livestock_destroyed_by_animals", safetyModel.livestock_destroyed_by_animals);
-        contentValues.put("other_destruction_by_animals", safetyModel.other_destruction_by_animals);
+        contentValues.put("death_by_animals", safetyModel.deathByAnimals);
+        contentValues.put("injured_by_animals", safetyModel.injuredByAnimals);
+        contentValues.put("house_destroyed_by_animals", safetyModel.houseDestroyedByAnimals);
+        contentValues.put("grains_destroyed_by_animals", safetyModel.grainsDestroyedByAnimals);
+        contentValues.put("livestock_destroyed_by_animals", safetyModel.livestockDestroyedByAnimals);
+        contentValues.put("other_destruction_by_animals", safetyModel.otherDestructionByAnimals);
 
-        contentValues.put("death_by_hail", safetyModel.death_by_hail);
-        contentValues.put("injured_by_hail", safetyModel.injured_by_hail);
-        contentValues.put("house_destroyed_by_hail", safetyModel.house_destroyed_by_hail);
-        contentValues.put("grains_destroyed_by_hail", safetyModel.grains_destroyed_by_hail);
-        contentValues.put("livestock_destroyed_by_hail", safetyModel.livestock_destroyed_by_hail);
-        contentValues.put("other_destruction_by_hail", safetyModel.other_destruction_by_hail);
+        contentValues.put("death_by_hail", safetyModel.deathByHail);
+        contentValues.put("injured_by_hail", safetyModel.injuredByHail);
+        contentValues.put("house_destroyed_by_hail", safetyModel.houseDestroyedByHail);
+        contentValues.put("grains_destroyed_by_hail", safetyModel.grainsDestroyedByHail);
+        contentValues.put("livestock_destroyed_by_hail", safetyModel.livestockDestroyedByHail);
+        contentValues.put("other_destruction_by_hail", safetyModel.otherDestructionByHail);
 
-        contentValues.put("death_by_earthquake", safetyModel.death_by_earthquake);
-        contentValues.put("injured_by_earthquake", safetyModel.injured_by_earthquake);
-        contentValues.put("house_destroyed_by_earthquake", safetyModel.house_destroyed_by_earthquake);
-        contentValues.put("livestock_destroyed_by_earthquake", safetyModel.livestock_destroyed_by_earthquake);
-        contentValues.put("property_destroyed_by_earthquake", safetyModel.property_destroyed_by_earthquake);
-        contentValues.put("other_destruction_by_earthquake", safetyModel.other_destruction_by_earthquake);
+        contentValues.put("death_by_earthquake", safetyModel.deathByEarthquake);
+        contentValues.put("injured_by_earthquake", safetyModel.injuredByEarthquake);
+        contentValues.put("house_destroyed_by_earthquake", safetyModel.houseDestroyedByEarthquake);
+        contentValues.put("livestock_destroyed_by_earthquake", safetyModel.livestockDestroyedByEarthquake);
+        contentValues.put("property_destroyed_by_earthquake", safetyModel.propertyDestroyedByEarthquake);
+        contentValues.put("other_destruction_by_earthquake", safetyModel.otherDestructionByEarthquake);
 
-        contentValues.put("death_by_wind", safetyModel.death_by_wind);
-        contentValues.put("injured_by_wind", safetyModel.injured_by_wind);
-        contentValues.put("house_destroyed_by_wind", safetyModel.house_destroyed_by_wind);
-        contentValues.put("grains_destroyed_by_wind", safetyModel.grains_destroyed_by_wind);
-        contentValues.put("livestock_destroyed_by_wind", safetyModel.livestock_destroyed_by_wind);
-        contentValues.put("other_destruction_by_wind", safetyModel.other_destruction_by_wind);
+        contentValues.put("death_by_wind", safetyModel.deathByWind);
+        contentValues.put("injured_by_wind", safetyModel.injuredByWind);
+        contentValues.put("house_destroyed_by_wind", safetyModel.houseDestroyedByWind);
+        contentValues.put("grains_destroyed_by_wind", safetyModel.grainsDestroyedByWind);
+        contentValues.put("livestock_destroyed_by_wind", safetyModel.livestockDestroyedByWind);
+        contentValues.put("other_destruction_by_wind", safetyModel.otherDestructionByWind);
 
-        contentValues.put("starvation_due_to_drought", safetyModel.starvation_due_to_drought);
-        contentValues.put("grains_destroyed_by_drought", safetyModel.grains_destroyed_by_drought);
-        contentValues.put("livestock_destroyed_by_drought", safetyModel.livestock_destroyed_by_drought);
-        contentValues.put("other_destruction_by_drought", safetyModel.other_destruction_by_drought);
+        contentValues.put("starvation_due_to_drought", safetyModel.starvationDueToDrought);
+        contentValues.put("grains_destroyed_by_drought", safetyModel.grainsDestroyedByDrought);
+        contentValues.put("livestock_destroyed_by_drought", safetyModel.livestockDestroyedByDrought);
+        contentValues.put("other_destruction_by_drought", safetyModel.otherDestructionByDrought);
 
-        contentValues.put("death_by_fire", safetyModel.death_by_fire);
-        contentValues.put("injured_by_fire", safetyModel.injured_by_fire);
-        contentValues.put("house_destroyed_by_fire", safetyModel.house_destroyed_by_fire);
-        contentValues.put("grains_destroyed_by_fire", safetyModel.grains_destroyed_by_fire);
-        contentValues.put("livestock_destroyed_by_fire", safetyModel.livestock_destroyed_by_fire);
-        contentValues.put("property_destroyed_by_fire", safetyModel.property_destroyed_by_fire);
-        contentValues.put("other_destruction_by_fire", safetyModel.other_destruction_by_fire);
+        contentValues.put("death_by_fire", safetyModel.deathByFire);
+        contentValues.put("injured_by_fire", safetyModel.injuredByFire);
+        contentValues.put("house_destroyed_by_fire", safetyModel.houseDestroyedByFire);
+        contentValues.put("grains_destroyed_by_fire", safetyModel.grainsDestroyedByFire);
+        contentValues.put("livestock_destroyed_by_fire", safetyModel.livestockDestroyedByFire);
+        contentValues.put("property_destroyed_by_fire", safetyModel.propertyDestroyedByFire);
+        contentValues.put("other_destruction_by_fire", safetyModel.otherDestructionByFire);
 
-        contentValues.put("death_by_epidemic", safetyModel.death_by_epidemic);
-        contentValues.put("sick_due_to_epidemic", safetyModel.sick_due_to_epidemic);
-        contentValues.put("livestock_destroyed_by_epidemic", safetyModel.livestock_destroyed_by_epidemic);
-        contentValues.put("other_destruction_by_epidemic", safetyModel.other_destruction_by_epidemic);
+        contentValues.put("death_by_epidemic", safetyModel.deathByEpidemic);
+        contentValues.put("sick_due_to_epidemic", safetyModel.sickDueToEpidemic);
+        contentValues.put("livestock_destroyed_by_epidemic", safetyModel.livestockDestroyedByEpidemic);
+        contentValues.put("other_destruction_by_epidemic", safetyModel.otherDestructionByEpidemic);
 
-        contentValues.put("death_by_other", safetyModel.death_by_other);
-        contentValues.put("sick_due_to_other", safetyModel.sick_due_to_other);
-        contentValues.put("property_destroyed_by_other", safetyModel.property_destroyed_by_other);
+        contentValues.put("death_by_other", safetyModel.deathByOther);
+        contentValues.put("sick_due_to_other", safetyModel.sickDueToOther);
+        contentValues.put("property_destroyed_by_other", safetyModel.propertyDestroyedByOther);
 
-        contentValues.put("property_insurance_status", safetyModel.property_insurance_status);
-        contentValues.put("property_insurance", safetyModel.property_insurance);
-        contentValues.put("preparedness_for_flood", safetyModel.preparedness_for_flood);
-        contentValues.put("preparedness_for_animals", safetyModel.preparedness_for_animals);
-        contentValues.put("preparedness_for_hail", safetyModel.preparedness_for_hail);
-        contentValues.put("preparedness_for_earthquake", safetyModel.preparedness_for_earthquake);
-        contentValues.put("preparedness_for_wind", safetyModel.preparedness_for_wind);
-        contentValues.put("preparedness_for_drought", safetyModel.preparedness_for_drought);
-        contentValues.put("preparedness_for_fire", safetyModel.preparedness_for_fire);
-        contentValues.put("preparedness_for_epidemic", safetyModel.preparedness_for_epidemic);
+        contentValues.put("property_insurance_status", safetyModel.propertyInsuranceStatus);
+        contentValues.put("property_insurance", safetyModel.propertyInsurance);
+        contentValues.put("preparedness_for_flood", safetyModel.preparednessForFlood);
+        contentValues.put("preparedness_for_animals", safetyModel.preparednessForAnimals);
+        contentValues.put("preparedness_for_hail", safetyModel.preparednessForHail);
+        contentValues.put("preparedness_for_earthquake", safetyModel.preparednessForEarthquake);
+        contentValues.put("preparedness_for_wind", safetyModel.preparednessForWind);
+        contentValues.put("preparedness_for_drought", safetyModel.preparednessForDrought);
+        contentValues.put("preparedness_for_fire", safetyModel.preparednessForFire);
+        contentValues.put("preparedness_for_epidemic", safetyModel.preparednessForEpidemic);
 
-        contentValues.put("fam_conflict_status", safetyModel.fam_conflict_status);
-        contentValues.put("fc_death", safetyModel.fc_death);
-        contentValues.put("fc_injured", safetyModel.fc_injured);
-        contentValues.put("fc_disappeared", safetyModel.fc_disappeared);
-        contentValues.put("fc_property_destroyed", safetyModel.fc_property_destroyed);
-        contentValues.put("fc_issue", safetyModel.fc_issue);
-        contentValues.put("fc_displaced", safetyModel.fc_displaced);
-        contentValues.put("fc_sexual_abuse", safetyModel.fc_sexual_abuse);
+        contentValues.put("fam_conflict_status", safetyModel.famConflictStatus);
+        contentValues.put("fc_death", safetyModel.fcDeath);
+        contentValues.put("fc_injured", safetyModel.fcInjured);
+        contentValues.put("fc_disappeared", safetyModel.fcDisappeared);
+        contentValues.put("fc_property_destroyed", safetyModel.fcPropertyDestroyed);
+        contentValues.put("fc_issue", safetyModel.fcIssue);
+        contentValues.put("fc_displaced", safetyModel.fcDisplaced);
+        contentValues.put("fc_sexual_abuse", safetyModel.fcSexualAbuse);
 
         // The existing row for houseNo is updated, not inserted. Only a true result exports the
         // external database, and the export uses originalHouseNo rather than houseNo.
-        boolean isSaved = externalDatabase.updateTableData(contentValues, safetyModel.house_no, "tbl_safety_detail");
+        boolean isSaved = externalDatabase.updateTableData(contentValues, safetyModel.houseNo, "tbl_safety_detail");
         if (isSaved) {
             externalDatabase.exportDB(originalHouseNo);
             Toast.makeText(activityContext, "Successfully saved", Toast.LENGTH_LONG).show();
