@@ -254,18 +254,15 @@ public class CommunityDatabase extends SQLiteOpenHelper{
      */
     public void exportDB(String uuid){
         File sd = Environment.getExternalStorageDirectory();
-        File data = Environment.getDataDirectory();
         FileChannel source=null;
         FileChannel destination=null;
         File file = new File (sd + "/DRPC_Survey_2/COMMUNITY_RESOURCE/" + uuid);
         if(!file.exists()){
             file.mkdirs();
         }
-        // Built from the package name and KEY_DATABASE_NAME; changing either without this line
-        // makes the copy read a file that does not exist.
-        String currentDBPath = "/data/" + "np.com.softwel.hhsurvey_2" + "/databases/" + KEY_DATABASE_NAME;
         String backupDBPath = uuid + ".db";
-        File currentDB = new File(data, currentDBPath);
+        // The live file of KEY_DATABASE_NAME, wherever the context keeps its databases.
+        File currentDB = context.getDatabasePath(KEY_DATABASE_NAME);
         File backupDB = new File(sd + "/DRPC_Survey_2/COMMUNITY_RESOURCE/" + uuid + "/", backupDBPath);
         try {
             source = new FileInputStream(currentDB).getChannel();

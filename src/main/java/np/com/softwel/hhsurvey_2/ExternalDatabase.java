@@ -1315,12 +1315,8 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     public void exportDB(String uuid) {
 
         File sd = Environment.getExternalStorageDirectory();
-        File data = Environment.getDataDirectory();
         FileChannel source;
         FileChannel destination;
-        // Resolved against the data directory, this is the path of the file KEY_DATABASE_NAME
-        // names for this package. A change to the package or the file name must be mirrored here.
-        String currentDBPath = "/data/np.com.softwel.hhsurvey_2/databases/hhs2_external.db";
         String backupDBPath = uuid + ".db";
 
         // The backup goes to <external storage>/DRPC_Survey_2/<uuid>/<uuid>.db. The result of
@@ -1331,7 +1327,8 @@ public class ExternalDatabase extends SQLiteOpenHelper {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File currentDB = new File(data, currentDBPath);
+        // The live file of KEY_DATABASE_NAME, wherever the context keeps its databases.
+        File currentDB = context.getDatabasePath(KEY_DATABASE_NAME);
         File backupDB = new File(sd + "/DRPC_Survey_2/" + uuid + "/", backupDBPath);
         try {
             source = new FileInputStream(currentDB).getChannel();
