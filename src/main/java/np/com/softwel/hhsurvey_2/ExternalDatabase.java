@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ExternalDatabase extends SQLiteOpenHelper {
 
     /**
-     * exportDB spells out this file name in its path as well, so the two must change together.
+     * Home.importDBFromSdCard spells out this file name as well, so the two must change together.
      */
     private static final String KEY_DATABASE_NAME = "hhs2_external.db";
     /**

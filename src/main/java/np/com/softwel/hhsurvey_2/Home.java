@@ -71,7 +71,6 @@ public class Home extends AppCompatActivity {
 
     // Zipping
     boolean zipValid;
-    private static String CURRENT_DB_PATH = Environment.getDataDirectory() + "/np.com.softwel.hhsurvey_2/databases/hhs2_external.db";
 
 
     // Shared preferences
@@ -612,7 +611,6 @@ public class Home extends AppCompatActivity {
         try {
             File sd = Environment.getExternalStorageDirectory();
 
-            File data = Environment.getDataDirectory();
             if (sd.canWrite()) {
 
                 File currentDB;
@@ -630,7 +628,7 @@ public class Home extends AppCompatActivity {
                 }else{
                     backupDBPath = backupReportName+".db";
                 }
-                currentDB = new File(data, CURRENT_DB_PATH);
+                currentDB = getDatabasePath("hhs2_external.db");
                 backupDB = new File(sd + "/DRPC_Survey_2/" + backupReportName + "/", backupDBPath);
 
                 FileChannel src = new FileInputStream(backupDB).getChannel();
