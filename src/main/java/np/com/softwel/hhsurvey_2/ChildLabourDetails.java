@@ -239,6 +239,7 @@ public class ChildLabourDetails extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+        textchangeListeners();
         // This runs after the listeners are attached, so their first callbacks see the loaded
         // selections.
         setItemValues(houseNo);
