@@ -21,7 +21,6 @@ import android.view.Menu;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +40,12 @@ public class EconomicSafetyDetailsTest {
 
     @Before
     public void household() throws Exception {
-        // Spinners report a selection after layout, as on a device, not inside setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Lookups.seed(context);
         ContentValues intro = new ContentValues();
         intro.put("uuid", "u-7");
         intro.put("house_no", "101");
         intro.put("total_members", "2");
         new ExternalDatabase(context).insertDataInTable(intro, "tbl_family_introduction");
-    }
-
-    @After
-    public void deviceSpinnersOff() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** MainActivity as the family introduction opens it (it seeds the section rows). */

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +44,6 @@ public class SectionFormsTest {
 
     @Before
     public void seed() throws Exception {
-        // Listeners fire after layout, as on a device, not inside setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         app = RuntimeEnvironment.getApplication();
         ContentValues intro = new ContentValues();
         intro.put("uuid", UUID);
@@ -54,11 +51,6 @@ public class SectionFormsTest {
         intro.put("total_members", "2");
         new ExternalDatabase(app).insertDataInTable(intro, "tbl_family_introduction");
         Lookups.seed(app);
-    }
-
-    @After
-    public void restore() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     static void idle() {
