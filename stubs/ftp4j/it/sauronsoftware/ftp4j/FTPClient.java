@@ -25,6 +25,7 @@ public class FTPClient {
     }
 
     public String[] connect(String host) throws IOException {
+        ftp.setControlEncoding("UTF-8"); // file names go as UTF-8, as ftp4j sends them
         ftp.connect(host);
         if (!FTPReply.isPositiveCompletion(ftp.getReplyCode())) {
             ftp.disconnect();

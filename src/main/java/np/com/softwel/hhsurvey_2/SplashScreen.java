@@ -72,7 +72,7 @@ public class SplashScreen extends AppCompatActivity {
             case 124:
                 // Only missing permissions were requested, so ones granted earlier are absent from
                 // the results; prefilling them as granted lets them pass the checks below. An
-                // empty result leaves every entry granted.
+                // empty result is a cancelled request and goes the refused way.
                 Map<String, Integer> perms = new HashMap<>();
                 // Initialize the map with all requested permissions as granted
                 perms.put(Manifest.permission.ACCESS_NETWORK_STATE, PackageManager.PERMISSION_GRANTED);
@@ -90,7 +90,7 @@ public class SplashScreen extends AppCompatActivity {
                 // grantResults is read as parallel to permissions, index for index.
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
-                if (perms.get(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 0 && perms.get(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

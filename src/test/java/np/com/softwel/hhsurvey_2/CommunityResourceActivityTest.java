@@ -202,6 +202,19 @@ public class CommunityResourceActivityTest {
     }
 
     @Test
+    public void aSlashInTheSourceNameIsLeftOutOfTheFolderName() {
+        CommunityResourceActivity a = openFromHome();
+        fill(a, "धारा/कुवा");
+        shadowOf(a).clickMenuItem(R.id.action_save);
+        idle();
+
+        String[] folders = resourceRoot().list();
+        assertEquals(1, folders.length);
+        assertTrue(folders[0], folders[0].matches("धाराकुवा_\\d{14}"));
+        assertEquals("धारा/कुवा", exportedRows(folders[0]).get(0).getAsString("source_name"));
+    }
+
+    @Test
     public void eachExportHoldsOnlyItsOwnResource() {
         CommunityResourceActivity first = openFromHome();
         fill(first, "पहिलो");

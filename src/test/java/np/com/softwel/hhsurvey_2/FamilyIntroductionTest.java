@@ -181,6 +181,17 @@ public class FamilyIntroductionTest {
     }
 
     @Test
+    public void noMembersIsRefusedAndNothingIsSaved() {
+        FamilyIntroduction form = fill("1234");
+        type(form, R.id.et_total_members, "0");
+        save(form);
+
+        assertNotNull(((EditText) form.findViewById(R.id.et_total_members)).getError());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(0, new ExternalDatabase(app).getRowCount(ExternalDatabase.TABLE_FAMILY_INTRODUCTION));
+    }
+
+    @Test
     public void homesEditCardLoadsTheSavedReportAndSavesBackToItsFolder() {
         FamilyIntroduction form = fill("4321");
         save(form);

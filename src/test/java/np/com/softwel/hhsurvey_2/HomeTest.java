@@ -249,7 +249,7 @@ public class HomeTest {
 
     @Test
     public void resourceUploadShowsItsDateAndSyncsWithTheSourceApi() throws Exception {
-        String name = "well_20240101120000";
+        String name = "जनता मा.वि._20240101120000"; // a Nepali name reaches the FTP server as it is
         File resources = report("DRPC_Survey_2/COMMUNITY_RESOURCE/", name);
         Home home = loggedIn();
         home.findViewById(R.id.cv_res_upload).performClick();
@@ -261,6 +261,6 @@ public class HomeTest {
         upload(home, R.id.cv_res_upload, true);
         until(() -> new File(resources, "_" + name).exists());
         assertTrue(readableZip(new File(ftp, name + ".zip")));
-        assertTrue(SurveyServer.requests().contains("/service/sync_source_api?file_name=" + name + ".zip&email=enumerator%40survey.example"));
+        assertTrue(SurveyServer.requests().contains("/service/sync_source_api?file_name=" + java.net.URLEncoder.encode(name, "UTF-8") + ".zip&email=enumerator%40survey.example"));
     }
 }

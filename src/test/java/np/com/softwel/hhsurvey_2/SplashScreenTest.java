@@ -20,12 +20,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-    /** Starts the splash, taps OK on its permission dialog and answers the request it makes. */
-    private SplashScreen answer(boolean refuseCamera) {
+    /** Starts the splash, taps OK on its permission dialog and answers the request it makes (cancelled: empty). */
+    private SplashScreen answer(boolean refuseCamera, boolean cancelled) {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        String[] asked = cancelled ? new String[0] : shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(splash).getNextStartedActivity(); // the system's permission screen
         int[] results = new int[asked.length];
         for (int i = 0; i < asked.length; i++) {
@@ -38,7 +38,7 @@ public class SplashScreenTest {
 
     @Test
     public void allowedPermissionsOpenHomeAfterTheDelay() {
-        SplashScreen splash = answer(false);
+        SplashScreen splash = answer(false, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -49,7 +49,15 @@ public class SplashScreenTest {
 
     @Test
     public void aRefusedPermissionFinishesWithoutHome() {
-        SplashScreen splash = answer(true);
+        SplashScreen splash = answer(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCancelledRequestFinishesWithoutHome() {
+        SplashScreen splash = answer(false, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
