@@ -119,11 +119,11 @@ public class ChildLabourDetails extends AppCompatActivity {
                 }
                 else {
                     clMaleText.setEnabled(false);
-                    clMaleText.setError(null);
                     clMaleText.setText("");
+                    clMaleText.setError(null);
                     clFemaleText.setEnabled(false);
-                    clFemaleText.setError(null);
                     clFemaleText.setText("");
+                    clFemaleText.setError(null);
                 }
             }
             @Override
@@ -141,11 +141,11 @@ public class ChildLabourDetails extends AppCompatActivity {
                 }
                 else {
                     cldMaleText.setEnabled(false);
-                    cldMaleText.setError(null);
                     cldMaleText.setText("");
+                    cldMaleText.setError(null);
                     cldFemaleText.setEnabled(false);
-                    cldFemaleText.setError(null);
                     cldFemaleText.setText("");
+                    cldFemaleText.setError(null);
                 }
             }
             @Override
@@ -157,10 +157,9 @@ public class ChildLabourDetails extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 badHabbitStatus = badHabbitStatusSpinner.getSelectedItem().toString().trim();
                 badHabbitStatusId = internalDb.getRespectiveValue("yes_no", "id", "type", badHabbitStatus);
-                // Unlike the other yes/no listeners, this branch tests the looked-up id ("2")
-                // rather than the displayed text. Whenever that id is chosen, the multi spinner is
-                // disabled and its item list is rebuilt through loadBadHabbit.
-                if(badHabbitStatusId.equals("2")){
+                // As with the other yes/no listeners, only "छ" opens the multi spinner; any other
+                // option disables it and rebuilds its item list through loadBadHabbit.
+                if(!badHabbitStatus.equals("छ")){
                     badHabbitSpinner.setEnabled(false);
                     loadBadHabbit(badHabbitOptions, "bad_habbit", badHabbitSpinner);
                 }else {

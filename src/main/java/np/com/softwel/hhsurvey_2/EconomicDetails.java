@@ -1019,9 +1019,9 @@ public class EconomicDetails extends AppCompatActivity {
         // them into "0".
         if (propertyStatus.equals("जग्गा भएको")) {
             // Male plus female ownership must equal the sum by land type (rp) and the sum by use
-            // (rozgar). Whole units and aana are compared as separate columns with no carry
-            // between them. Example: male 2 + female 3 = 5, field 4 + garden 1 = 5 and self-earned
-            // 5 passes; with the same whole units, aana sums of 7, 7 and 6 fail the second test.
+            // (rozgar). 16 aana make 1 ropani, so each aana sum is carried into its ropani sum
+            // before the whole units, then the aana left over, are compared. Example: male 1/8 +
+            // female 0/8 = 2/0 passes against field 2/0 and self-earned 2/0.
             int lm = Integer.parseInt(landMale.getText().toString()) + Integer.parseInt(landFemale.getText().toString());
             int lm2 = Integer.parseInt(landMale2.getText().toString()) + Integer.parseInt(landFemale2.getText().toString());
             int rp = Integer.parseInt(landField.getText().toString()) + Integer.parseInt(landGarden.getText().toString()) + Integer.parseInt(landDense.getText().toString())
@@ -1032,6 +1032,12 @@ public class EconomicDetails extends AppCompatActivity {
                     + Integer.parseInt(areaDense.getText().toString()) + Integer.parseInt(areaSlope.getText().toString()) + Integer.parseInt(areaForest.getText().toString());
             int rozgar2 = Integer.parseInt(areaSelfEarned2.getText().toString()) + Integer.parseInt(areaContract2.getText().toString()) + Integer.parseInt(areaRented2.getText().toString())
                     + Integer.parseInt(areaDense2.getText().toString()) + Integer.parseInt(areaSlope2.getText().toString()) + Integer.parseInt(areaForest2.getText().toString());
+            lm += lm2 / 16;
+            lm2 %= 16;
+            rp += rp2 / 16;
+            rp2 %= 16;
+            rozgar += rozgar2 / 16;
+            rozgar2 %= 16;
 
             if (lm != 0 || rp != 0 || rozgar != 0 || lm2 != 0 || rp2 != 0 || rozgar2 != 0) {
                 // The whole-unit message wins when both columns mismatch, because the aana

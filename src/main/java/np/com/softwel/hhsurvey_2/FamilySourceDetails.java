@@ -178,11 +178,15 @@ public class FamilySourceDetails extends AppCompatActivity {
                     otherHouses.setEnabled(false);
 
                     // Clearing the counts also fires their TextWatchers, which disable the owner
-                    // spinners as well.
+                    // spinners as well; their error marks go with the text.
                     palikaHouses.setText("");
+                    palikaHouses.setError(null);
                     jillaHouses.setText("");
+                    jillaHouses.setError(null);
                     rajdhaniHouses.setText("");
+                    rajdhaniHouses.setError(null);
                     otherHouses.setText("");
+                    otherHouses.setError(null);
 
                     palikaOwner.setEnabled(false);
                     jillaOwner.setEnabled(false);

@@ -212,6 +212,21 @@ public class EconomicSafetyDetailsTest {
     }
 
     @Test
+    public void economicAanaAreCarriedIntoRopaniBeforeTheTotalsAreCompared() {
+        EconomicDetails form = landOwner();
+        tick(form, R.id.sp_property_location, 0);
+        type(form, R.id.et_land_male, "1");
+        type(form, R.id.et_land_male2, "8");
+        type(form, R.id.et_land_female, "0");
+        type(form, R.id.et_land_female2, "8");
+        type(form, R.id.et_land_field, "2");
+        type(form, R.id.et_area_self_earned, "2");
+        menu(form, R.id.action_save);
+        assertEquals("Successfully saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/8", stored("tbl_economic_detail", "male_property_area"));
+    }
+
+    @Test
     public void economicSavedIdsAreShownAsLabelsAndSavedBackUnchanged() {
         open(EconomicDetails.class, R.id.cv_economic_details);
         ContentValues row = new ContentValues();

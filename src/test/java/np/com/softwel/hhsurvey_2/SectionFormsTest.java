@@ -213,6 +213,47 @@ public class SectionFormsTest {
         assertEquals("2", row.getAsString("water_purifier_used"));
     }
 
+    /** Child labour's counts that are locked and cleared carry no "आवश्यक" mark. */
+    @Test
+    public void lockedChildLabourCountsAreNotMarked() {
+        ChildLabourDetails c = open(R.id.cv_child_labour_details, ChildLabourDetails.class);
+        pick(c, R.id.sp_child_labour_status, "छ");
+        type(c, R.id.et_cl_male, "1");
+        pick(c, R.id.sp_child_labour_status, "छैन");
+        for (int id : new int[]{R.id.et_cl_male, R.id.et_cl_female, R.id.et_cl_done_male, R.id.et_cl_done_female})
+            assertNull(((EditText) c.findViewById(id)).getError());
+    }
+
+    /** The bad-habit list is open only for "छ"; leaving "छ" locks it and drops the ticks. */
+    @Test
+    public void badHabitsOpenOnlyForYes() {
+        ChildLabourDetails c = open(R.id.cv_child_labour_details, ChildLabourDetails.class);
+        MultiSpinner habits = c.findViewById(R.id.sp_bad_habbit);
+        assertFalse(habits.isEnabled());
+        pick(c, R.id.sp_bad_habbit_status, "छ");
+        habits.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++)
+            if (dialog.getListView().getItemAtPosition(i).equals("जुवा")) shadowOf(dialog.getListView()).performItemClick(i);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList("जुवा"), habits.getSelectedStrings());
+        pick(c, R.id.sp_bad_habbit_status, "छान्नुहोस्");
+        assertFalse(habits.isEnabled());
+        assertTrue(habits.getSelectedStrings().isEmpty());
+    }
+
+    /** Family source's "छैन" for houses takes the counts' marks from a refused save away with their text. */
+    @Test
+    public void noHousesClearsTheCountsMarks() {
+        FamilySourceDetails f = open(R.id.cv_family_source_details, FamilySourceDetails.class);
+        pick(f, R.id.sp_property_status, "छ");
+        menu(f, R.id.action_save);
+        assertEquals("आवश्यक", ((EditText) f.findViewById(R.id.et_num_palika_houses)).getError().toString());
+        pick(f, R.id.sp_property_status, "छैन");
+        for (int id : new int[]{R.id.et_num_palika_houses, R.id.et_num_jilla_houses, R.id.et_num_rajdhani_houses, R.id.et_num_other_houses})
+            assertNull(((EditText) f.findViewById(id)).getError());
+    }
+
     /** Saving is refused, with the form's message, while a switched-on field is left empty. */
     @Test
     public void anEmptyDependentFieldIsRefused() {
