@@ -1371,9 +1371,9 @@ public class ExternalDatabase extends SQLiteOpenHelper {
         int rowCount = 0;
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // member_id is text, so ORDER BY compares characters, not numbers. Of "X_9" and "X_10",
-        // "X_9" sorts higher, so 9 is returned.
-        String selectQuery = "SELECT member_id from " + tableName + " order by member_id" +
+        // member_id is text, so ORDER BY sorts on the number after its "_": of "X_9" and "X_10",
+        // "X_10" sorts higher, so 10 is returned.
+        String selectQuery = "SELECT member_id from " + tableName + " order by CAST(substr(member_id, instr(member_id, '_') + 1) AS INTEGER)" +
                 " DESC limit 1";
         Cursor cursor = db.rawQuery(selectQuery, null);
 

@@ -69,8 +69,8 @@ public class MemberDetails extends AppCompatActivity {
     String houseNo = "", uuid = "", lifeInsuranceCode, bankAccCode, differentCapacityCode, disabilityCardCode;
 
     /**
-     * This is static, so once the registered-ID spinner is touched, the flag stays true for the
-     * rest of the process. It is not reset in this class.
+     * Set by a touch on the registered-ID spinner; only that spinner's own Ok in MultiSpinner acts
+     * on it and clears it.
      */
     public static boolean IsRegIdChosen = false;
     /**
@@ -273,6 +273,8 @@ public class MemberDetails extends AppCompatActivity {
                             } else {
                                 totalMembers = String.valueOf(finalMembers - 1);
                             }
+                        } else {
+                            totalMembers = String.valueOf(finalMembers - 1);
                         }
                     }
                 });
@@ -1073,11 +1075,10 @@ public class MemberDetails extends AppCompatActivity {
                 if (!ageValue.equals("")) {
                     int age = Integer.valueOf(ageValue);
                     // Age 5 takes the first branch, so "age <= 5" in the second branch only
-                    // applies below 5. At exactly 19 neither branch runs, and the school type
-                    // spinner keeps its current state.
+                    // applies below 5. From 19 on the age is above school age.
                     if (age >= 5 && age < 19) {
                         schoolTypeSpinner.setEnabled(true);
-                    } else if (age <= 5 || age > 19) {
+                    } else if (age <= 5 || age >= 19) {
                         schoolTypeSpinner.setEnabled(false);
                         if ((TextView) schoolTypeSpinner.getSelectedView() != null) {
                             ((TextView) schoolTypeSpinner.getSelectedView()).setError(null);
@@ -1099,6 +1100,7 @@ public class MemberDetails extends AppCompatActivity {
                             maritalStatusSpinner.setEnabled(false);
                             skillsSpinner.setEnabled(false);
                             otherSkillsEdit.setEnabled(false);
+                            otherSkillsEdit.setText("");
                             maritalStatusSpinner.setSelection(0);
                             maritalStatusCode = "0";
 
@@ -1123,6 +1125,7 @@ public class MemberDetails extends AppCompatActivity {
                     } else {
                         skillsSpinner.setEnabled(false);
                         otherSkillsEdit.setEnabled(false);
+                        otherSkillsEdit.setText("");
                         politicalInvolvementSpinner.setEnabled(false);
                         trainingsSpinner.setEnabled(false);
                         maritalStatusSpinner.setEnabled(false);
@@ -1153,7 +1156,6 @@ public class MemberDetails extends AppCompatActivity {
                         }
                     } else {
                         occupationSpinner.setEnabled(true);
-                        occupationAreaSpinner.setEnabled(true);
                     }
 
                     // This goes with the disabled drop-down entry in loadEducation. If the age
@@ -1221,6 +1223,10 @@ public class MemberDetails extends AppCompatActivity {
                             if (disabledRadioIndexes.contains(indexToDel)) {
                                 disabledRadioIndexes.remove(indexToDel);
                             }
+                            String indexToDel1 = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
+                            if (genderSpinner.getSelectedItem().toString().trim().equals("महिला") && disabledRadioIndexes.contains(indexToDel1)) {
+                                disabledRadioIndexes.remove(indexToDel1);
+                            }
                         }
                     } else {
                         oldRadio.setEnabled(false);
@@ -1252,6 +1258,7 @@ public class MemberDetails extends AppCompatActivity {
                     politicalInvolvementSpinner.setEnabled(false);
                     skillsSpinner.setEnabled(false);
                     otherSkillsEdit.setEnabled(false);
+                    otherSkillsEdit.setText("");
 
                     occupationSpinner.setSelection(0);
                     occupationAreaSpinner.setSelection(0);
@@ -1612,7 +1619,6 @@ public class MemberDetails extends AppCompatActivity {
         // Health condition is stored as the label text itself (save_details writes the spinner
         // text), so it is matched directly here, with no id-to-type lookup.
         setSpinnerValue(memberInfo.get(0).getHealth_condition(), healthConditionSpinner);
-        setSpinnerValue(memberInfo.get(0).getDifferent_capacity(), differentCapacitySpinner);
 
         // A null stored value leaves the multi-select freshly loaded with nothing selected.
         if (memberInfo.get(0).getSkills() != null) {
@@ -1662,10 +1668,10 @@ public class MemberDetails extends AppCompatActivity {
             loadMultipleSpinner(savingSectorOptions, "saving_sector", savingSectorSpinner);
         }
 
-        // A stored disability id of "0" keeps the disability radio disabled for this member,
-        // whether or not the group is enabled right now.
+        // As in the card listener, a stored disability id other than "1" or "2" keeps the
+        // disability radio disabled for this member, whether or not the group is enabled now.
         if (memberInfo.get(0).getDisability_id() != null) {
-            if (memberInfo.get(0).getDisability_id().equals("0")) {
+            if (!memberInfo.get(0).getDisability_id().equals("1") && !memberInfo.get(0).getDisability_id().equals("2")) {
                 if (socialSecurityGroup.isEnabled()) {
                     disabilityRadio.setEnabled(false);
                     String indexToDel = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(disabilityRadio.getId())));
@@ -1692,16 +1698,17 @@ public class MemberDetails extends AppCompatActivity {
     }
 
     /**
-     * Selects the first entry equal to value. With no match, or a null value, the current
-     * selection stays as it is.
+     * Selects the first entry equal to value. With no match, or a null value, the placeholder
+     * (entry 0) is selected, so no earlier member's answer stays.
      */
     public void setSpinnerValue(String value, Spinner spinner) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).equals(value)) {
                 spinner.setSelection(i);
-                break;
+                return;
             }
         }
+        spinner.setSelection(0);
     }
 
     /**
@@ -1808,7 +1815,7 @@ public class MemberDetails extends AppCompatActivity {
                     Toast.makeText(context, getResources().getString(R.string.string_occupation) + " छान्नुहोस्", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {
-                    if (!Validation.checkValidSelectedItem(occupationSpinner, "अन्य") && !Validation.hasText(otherOccupationEdit)) {
+                    if (!Validation.checkValidSelectedItem(occupationSpinner, "अन्य (अन्य पेशा)") && !Validation.hasText(otherOccupationEdit)) {
                         Toast.makeText(context, getResources().getString(R.string.string_other_occupation) + " लेख्नुहोस्", Toast.LENGTH_SHORT).show();
                         return false;
                     }

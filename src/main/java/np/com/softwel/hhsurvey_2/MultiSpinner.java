@@ -90,9 +90,9 @@ public class MultiSpinner extends AppCompatSpinner implements
                 onDetachedFromWindow();
 
 
-                // This branch casts the spinner's context to MemberDetails, so the flag may only
-                // be set while that screen hosts the spinner. The flag is cleared on both paths.
-                if (MemberDetails.IsRegIdChosen) {
+                // The flag is set by any touch on the registered-ID list, a scroll included, so
+                // only that list's own Ok (in MemberDetails) acts on it. It is cleared on both paths.
+                if (MemberDetails.IsRegIdChosen && getId() == R.id.sp_reg_id_type) {
 
                     if (getSelectedStrings().contains("कुनै नभएको")) {
                         ((MemberDetails) context).idTypeSpinner.setEnabled(false);

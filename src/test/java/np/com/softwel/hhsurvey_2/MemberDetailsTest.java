@@ -209,6 +209,113 @@ public class MemberDetailsTest {
     }
 
     @Test
+    public void addingGoesPastTenMembersAndARefusedAddKeepsTheCount() {
+        MemberDetails screen = open(0);
+        for (int n = 3; n <= 11; n++) {
+            screen.findViewById(R.id.fab_add_member).performClick();
+            idle();
+            answer(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertEquals("u-101", column("101_11", "uuid"));
+        assertEquals("11", totalMembers());
+
+        // Add pressed twice before confirming: both dialogs offer 101_12, so the second confirm is refused.
+        screen.findViewById(R.id.fab_add_member).performClick();
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        screen.findViewById(R.id.fab_add_member).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("12", totalMembers());
+        screen.findViewById(R.id.fab_del_member).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("11", totalMembers());
+    }
+
+    @Test
+    public void switchingMembersShowsOnlyTheChosenMembersAnswers() {
+        MemberDetails screen = open(0);
+        for (String name : new String[]{"राम", "सीता"}) {
+            pick(screen, R.id.sp_member_id, name.equals("राम") ? "101_1" : "101_2");
+            fillAdult(screen, name, "कुनै नभएको");
+            pick(screen, R.id.sp_occupation, "वैदेशिक रोजगारी");
+            pick(screen, R.id.sp_foreign_country, "कतार");
+            if (name.equals("राम")) pick(screen, R.id.sp_bank_acc, "छ");
+            save(screen);
+        }
+        pick(screen, R.id.sp_member_id, "101_1");
+        pick(screen, R.id.sp_member_id, "101_2");
+        assertEquals("छान्नुहोस्", screen.bankAccSpinner.getSelectedItem());
+        assertFalse(screen.occupationAreaSpinner.isEnabled());
+        save(screen);
+        assertEquals("Successfully saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", column("101_2", "bank_acc"));
+        assertEquals("1", column("101_1", "bank_acc"));
+    }
+
+    @Test
+    public void anAgeChangeClosesAndEmptiesTheFieldsItNoLongerAllows() {
+        MemberDetails screen = open(0);
+        type(screen, R.id.et_mem_age, "12");
+        pick(screen, R.id.sp_school_type, "सामुदायिक");
+        type(screen, R.id.et_other_skills, "बुनाइ");
+        type(screen, R.id.et_mem_age, "10");
+        assertEquals("", screen.otherSkillsEdit.getText().toString());
+        type(screen, R.id.et_mem_age, "19");
+        assertFalse(screen.schoolTypeSpinner.isEnabled());
+        assertEquals("छान्नुहोस्", screen.schoolTypeSpinner.getSelectedItem());
+    }
+
+    @Test
+    public void singleWomenOpensForAWomanTypedOverSixty() {
+        MemberDetails screen = open(0);
+        pick(screen, R.id.sp_mem_gender, "महिला");
+        type(screen, R.id.et_mem_age, "6");
+        type(screen, R.id.et_mem_age, "65");
+        tick(screen, R.id.sp_reg_id_type, "सामाजिक सुरक्षा परिचयपत्र");
+        pick(screen, R.id.sp_id_type, "सामाजिक सुरक्षा परिचयपत्र");
+        assertTrue(screen.singleWomenRadio.isEnabled());
+        assertTrue(screen.oldRadio.isEnabled());
+    }
+
+    @Test
+    public void onlyTheRegisteredIdListsOwnOkLocksTheIdType() {
+        MemberDetails screen = open(0);
+        type(screen, R.id.et_mem_age, "30");
+        tick(screen, R.id.sp_reg_id_type, "नागरिकता");
+        pick(screen, R.id.sp_id_type, "नागरिकता");
+        // a finger that scrolls the form from the registered-ID list, without a tap
+        screen.regIdTypeSpinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        screen.regIdTypeSpinner.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        tick(screen, R.id.sp_skills, "कुनै नभएको");
+        assertTrue(screen.idTypeSpinner.isEnabled());
+        assertEquals("नागरिकता", screen.idTypeSpinner.getSelectedItem());
+    }
+
+    @Test
+    public void aRestoredCardWithoutDisabilityKeepsTheDisabilityRadioClosed() {
+        open(0);
+        ContentValues member = new ContentValues();
+        member.put("name", "राम");
+        member.put("age", "30");
+        member.put("health_condition", "अपांगता भएको");
+        member.put("disability_id", "3"); // परिचयपत्र नभएको
+        member.put("registered_identification_type", "1,2");
+        member.put("id_card", "2");
+        ExternalDatabase db = new ExternalDatabase(app);
+        db.updateTableData(member, "member_id", "101_1", "tbl_member_detail");
+        member.put("id_card", "1");
+        db.updateTableData(member, "member_id", "101_2", "tbl_member_detail");
+
+        // Same card, so only the ID type listener runs on the switch, opening the group.
+        MemberDetails screen = open(0);
+        pick(screen, R.id.sp_member_id, "101_2");
+        assertTrue(screen.socialSecurityGroup.isEnabled());
+        assertFalse(screen.disabilityRadio.isEnabled());
+    }
+
+    @Test
     public void aMemberWithoutANameIsRefused() {
         MemberDetails screen = open(0);
         pick(screen, R.id.sp_mem_gender, "पुरुष");
@@ -257,6 +364,9 @@ public class MemberDetailsTest {
         assertEquals("दीर्घरोग छान्नुहोस्", ShadowToast.getTextOfLatestToast());
 
         tick(screen, R.id.sp_lifelong_disease, "मधुमेह");
+        pick(screen, R.id.sp_occupation, "अन्य (अन्य पेशा)");
+        save(screen);
+        assertEquals("अन्य पेशा लेख्नुहोस्", ShadowToast.getTextOfLatestToast());
         pick(screen, R.id.sp_occupation, "वैदेशिक रोजगारी");
         save(screen);
         assertEquals("काम/अध्ययन गर्ने देश छान्नुहोस्", ShadowToast.getTextOfLatestToast());
