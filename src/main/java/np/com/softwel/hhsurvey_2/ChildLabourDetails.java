@@ -600,6 +600,11 @@ public class ChildLabourDetails extends AppCompatActivity {
                     valid = false;
                 }
             }
+            if (!Validation.checkValidSelectedItem(childLabourDoneStatusSpinner, "छान्नुहोस्")) {
+                ((TextView) childLabourDoneStatusSpinner.getSelectedView()).setError("");
+                Toast.makeText(context, "कृपया बालश्रमिक राखेको अवस्था छान्नुहोस्", Toast.LENGTH_SHORT).show();
+                valid = false;
+            }
 
             // A "छ" selection needs no extra input. Otherwise at least one bad habit must be
             // ticked.
@@ -692,8 +697,7 @@ public class ChildLabourDetails extends AppCompatActivity {
 
         // The row is matched by house number. Only after a successful update is the database
         // exported, under orHouseNo.
-        if (externalDb.updateTableData(values, childLabourModel.getHousenumber(), "tbl_child_labour_detail")) {
-            externalDb.exportDB(orHouseNo);
+        if (externalDb.updateTableData(values, childLabourModel.getHousenumber(), "tbl_child_labour_detail") && externalDb.exportDB(orHouseNo)) {
             Toast.makeText(context, "Successfully saved", Toast.LENGTH_SHORT).show();
         } else
             Toast.makeText(context, "Not saved", Toast.LENGTH_SHORT).show();

@@ -152,15 +152,15 @@ public class CommunityDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * Rows whose house_no equals houseNo, as models. id, sabik_vdc, sabik_ward and main_type are
+     * Rows with the given uuid, as models. id, sabik_vdc, sabik_ward and main_type are
      * not copied, so those fields keep their constructor defaults. No match gives an empty list,
      * never null.
      */
-    public ArrayList<CommunityResourceModel> getResources(String houseNo){
+    public ArrayList<CommunityResourceModel> getResources(String uuid){
         ArrayList<CommunityResourceModel> al = new ArrayList<>();
         ContentValues cv = new ContentValues();
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE_RESOURCES + " WHERE house_no=?", new String[]{String.valueOf(houseNo)});
+        Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM " + TABLE_RESOURCES + " WHERE uuid=?", new String[]{String.valueOf(uuid)});
         if (c.getCount() != 0) {
             if (c.moveToFirst()) {
                 do {
@@ -251,8 +251,9 @@ public class CommunityDatabase extends SQLiteOpenHelper{
     /**
      * Copies the database file to external storage under
      * DRPC_Survey_2/COMMUNITY_RESOURCE/<uuid>/<uuid>.db; uuid "a1" gives .../a1/a1.db.
+     * False when the copy could not be written.
      */
-    public void exportDB(String uuid){
+    public boolean exportDB(String uuid){
         File sd = Environment.getExternalStorageDirectory();
         FileChannel source=null;
         FileChannel destination=null;
@@ -272,8 +273,10 @@ public class CommunityDatabase extends SQLiteOpenHelper{
             destination.transferFrom(source, 0, source.size());
             source.close();
             destination.close();
+            return true;
         } catch(IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

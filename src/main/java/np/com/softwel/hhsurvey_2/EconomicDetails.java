@@ -1273,8 +1273,7 @@ public class EconomicDetails extends AppCompatActivity {
 
         // On success the external database is exported under orHouseNo, not houseNo.
         boolean saved = externalDb.updateTableData(cv, economicModel.houseNo, "tbl_economic_detail");
-        if (saved == true) {
-            externalDb.exportDB(orHouseNo);
+        if (saved == true && externalDb.exportDB(orHouseNo)) {
             Toast.makeText(context, "Successfully saved", Toast.LENGTH_LONG).show();
         } else
             Toast.makeText(context, "Not saved", Toast.LENGTH_SHORT).show();

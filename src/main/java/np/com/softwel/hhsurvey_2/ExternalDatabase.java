@@ -1312,7 +1312,7 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     //function to copy the db file
-    public void exportDB(String uuid) {
+    public boolean exportDB(String uuid) {
 
         File sd = Environment.getExternalStorageDirectory();
         FileChannel source;
@@ -1321,7 +1321,7 @@ public class ExternalDatabase extends SQLiteOpenHelper {
 
         // The backup goes to <external storage>/DRPC_Survey_2/<uuid>/<uuid>.db. The result of
         // mkdirs is not checked. If the folder cannot be created, the FileOutputStream below
-        // throws and the catch prints the trace.
+        // throws and the catch prints the trace and returns false.
         File folder = new File(sd + "/DRPC_Survey_2/" + uuid);
 
         if (!folder.exists()) {
@@ -1340,8 +1340,10 @@ public class ExternalDatabase extends SQLiteOpenHelper {
             destination.transferFrom(source, 0, source.size());
             source.close();
             destination.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

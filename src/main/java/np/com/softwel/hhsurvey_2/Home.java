@@ -671,7 +671,8 @@ public class Home extends AppCompatActivity {
                         try{
                             URL url = new URL("http://www.google.com.np");
                             HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                            urlc.setConnectTimeout(0 * 0);
+                            urlc.setConnectTimeout(10 * 1000);
+                            urlc.setReadTimeout(10 * 1000);
                             urlc.connect();
                             if (urlc.getResponseCode() == 200) {
                                 return true;
@@ -694,7 +695,8 @@ public class Home extends AppCompatActivity {
                         try{
                             URL url = new URL("http://www.google.com.np");
                             HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                            urlc.setConnectTimeout(0 * 0);
+                            urlc.setConnectTimeout(10 * 1000);
+                            urlc.setReadTimeout(10 * 1000);
                             urlc.connect();
                             if (urlc.getResponseCode() == 200) {
                                 return true;
@@ -861,7 +863,7 @@ public class Home extends AppCompatActivity {
             params.add(new BasicNameValuePair("password", passwordInput.getText().toString().trim()));
             errorMessage = "";
 
-            json = jsonParser.makeHttpRequest(url_check_user, "GET", params);
+            json = jsonParser.makeHttpRequest(url_check_user, "POST", params);
             if (json != null) {
                 Log.i("CheckUser", "User: " + json.toString());
                 try {

@@ -34,6 +34,9 @@ public class JSONParser {
     }
 
     public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
+        // Cleared first, so a call that gets no response returns null, not the previous reply.
+        inputStream = null;
+        result = "";
         try {
             // Matching is exact: only "POST" and "GET" send a request; anything else, "post"
             // included, sends nothing.

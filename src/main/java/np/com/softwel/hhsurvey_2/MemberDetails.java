@@ -329,8 +329,7 @@ public class MemberDetails extends AppCompatActivity {
                                                 // database is copied out under the original house
                                                 // number.
                                                 memberIdSpinner.setSelection(0);
-                                                externalDatabase.exportDB(originalHouseNo);
-                                                Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(context, externalDatabase.exportDB(originalHouseNo) ? "Deleted Successfully" : "Not saved", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     } else {
@@ -2019,9 +2018,9 @@ public class MemberDetails extends AppCompatActivity {
         contentValues.put("political_involvement", memberDetailModel.politicalInvolvement);
         contentValues.put("saving_sector", memberDetailModel.savingSector);
 
-        // Updates by member_id only. A row that is missing is reported as "Not saved".
-        if (externalDatabase.updateTableData(contentValues, "member_id", memberDetailModel.memberId, "tbl_member_detail")) {
-            externalDatabase.exportDB(originalHouseNo);
+        // Updates by member_id only. A row that is missing, or an export that fails, is reported as
+        // "Not saved".
+        if (externalDatabase.updateTableData(contentValues, "member_id", memberDetailModel.memberId, "tbl_member_detail") && externalDatabase.exportDB(originalHouseNo)) {
             Toast.makeText(context, "Successfully saved", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, "Not saved", Toast.LENGTH_SHORT).show();

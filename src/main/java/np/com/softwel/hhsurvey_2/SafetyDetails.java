@@ -505,8 +505,7 @@ public class SafetyDetails extends AppCompatActivity {
         // The existing row for houseNo is updated, not inserted. Only a true result exports the
         // external database, and the export uses originalHouseNo rather than houseNo.
         boolean isSaved = externalDatabase.updateTableData(contentValues, safetyModel.houseNo, "tbl_safety_detail");
-        if (isSaved) {
-            externalDatabase.exportDB(originalHouseNo);
+        if (isSaved && externalDatabase.exportDB(originalHouseNo)) {
             Toast.makeText(activityContext, "Successfully saved", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activityContext, "Not saved", Toast.LENGTH_SHORT).show();

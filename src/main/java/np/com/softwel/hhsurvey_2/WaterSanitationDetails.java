@@ -605,10 +605,9 @@ public class WaterSanitationDetails extends AppCompatActivity {
         // Updates the row keyed by the current houseNo. The export below is named by
         // originalHouseNo, and both values come from the launching intent.
         boolean result = externalDatabase.updateTableData(contentValues, waterSanitationModel.getHouse_no(), "tbl_water_sanitation_detail");
-        if(result){
-            // Export runs only after a successful update, so a failed save leaves the previous
-            // export in place.
-            externalDatabase.exportDB(originalHouseNo);
+        // Export runs only after a successful update, so a failed save leaves the previous
+        // export in place.
+        if(result && externalDatabase.exportDB(originalHouseNo)){
             Toast.makeText(context,"Successfully saved", Toast.LENGTH_SHORT).show();
         }
         else {

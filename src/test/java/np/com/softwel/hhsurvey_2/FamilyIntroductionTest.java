@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -189,6 +190,18 @@ public class FamilyIntroductionTest {
         assertNotNull(((EditText) form.findViewById(R.id.et_total_members)).getError());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(0, new ExternalDatabase(app).getRowCount(ExternalDatabase.TABLE_FAMILY_INTRODUCTION));
+    }
+
+    @Test
+    public void aSaveWhoseExportCannotBeWrittenIsNotSaved() throws Exception {
+        FamilyIntroduction form = fill("1234");
+        survey.getParentFile().mkdirs();
+        assertTrue(survey.createNewFile()); // a file where the reports' folder belongs: no export can be written
+        save(form);
+
+        assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
     }
 
     @Test

@@ -2,6 +2,8 @@ package np.com.softwel.hhsurvey_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +146,14 @@ public class HomeTest {
         assertEquals("101", prefs.getString("district", ""));
         assertEquals("10101", prefs.getString("municipality", ""));
         assertTrue(latestMessage().startsWith("Succesfully logged in"));
+        assertTrue(SurveyServer.requests().contains("/service/check_user?")); // the password goes in the body, not the URL
+    }
+
+    @Test
+    public void aRequestThatFailsReturnsNullNotThePreviousReply() {
+        JSONParser parser = new JSONParser();
+        assertNotNull(parser.makeHttpRequest("http://survey.example/service/check_house_no", "GET", new ArrayList<>()));
+        assertNull(parser.makeHttpRequest("http://unknown.example/service/check_house_no", "GET", new ArrayList<>()));
     }
 
     @Test

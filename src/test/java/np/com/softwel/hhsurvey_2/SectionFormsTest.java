@@ -264,6 +264,7 @@ public class SectionFormsTest {
         type(c, R.id.et_cl_male, "");
         assertEquals("आवश्यक", male.getError().toString()); // the live check on the count
         type(c, R.id.et_cl_female, "1");
+        pick(c, R.id.sp_child_labour_done_status, "छैन");
         pick(c, R.id.sp_migrated, "छैन");
         pick(c, R.id.sp_decision, "पुरुष");
         menu(c, R.id.action_save);
