@@ -66,7 +66,7 @@ public class Home extends AppCompatActivity {
     int reportSelected;
     // For File Checking
     String backupReportName;
-    JSONParser jsonParser;
+    JSONParser jsonParser = new JSONParser();
 
 
     // Zipping
@@ -92,11 +92,11 @@ public class Home extends AppCompatActivity {
     private static final String url_call_source_api = "http://survey.example/service/sync_source_api";
 
     // User Variables
-    String username,password,province,district,municipality;
+    String username = "", password = "", province = "", district = "", municipality = "";
 
     final Context context = this;
     int backPressCount, connectivityAction, syncTarget, ftpCompleted, zipResult, syncedFlag;
-    String errorMessage, selectedReportName;
+    String errorMessage = "", selectedReportName;
 
     // List view
     ArrayList<ReportListviewModel> notUploadedReports, uploadedReports;
@@ -105,35 +105,18 @@ public class Home extends AppCompatActivity {
     String surveyFolderPath = Environment.getExternalStorageDirectory() +"/DRPC_Survey_2/";
     String communityResourcePath = Environment.getExternalStorageDirectory() +"/DRPC_Survey_2/COMMUNITY_RESOURCE/";
 
-    public Home() {
-        this.jsonParser = new JSONParser();
-        this.backPressCount = 0;
-        this.connectivityAction = 0;
-        this.syncTarget = 0;
-        this.ftpCompleted = 0;
-        this.zipResult = 0;
-        this.syncedFlag = 0;
-        this.errorMessage = "";
-        this.username = "";
-        this.password = "";
-        this.province = "";
-        this.district = "";
-        this.municipality = "";
-        this.folderNames = new ArrayList<>();
-    }
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        this.syncedFlag = prefs.getInt("flag_synced",0);
-        this.username = prefs.getString("username","");
-        this.password = prefs.getString("password","");
-        this.province = prefs.getString("province","");
-        this.district = prefs.getString("district","");
-        this.municipality = prefs.getString("municipality","");
+        syncedFlag = prefs.getInt("flag_synced",0);
+        username = prefs.getString("username","");
+        password = prefs.getString("password","");
+        province = prefs.getString("province","");
+        district = prefs.getString("district","");
+        municipality = prefs.getString("municipality","");
 
         init();
 
@@ -253,11 +236,7 @@ public class Home extends AppCompatActivity {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                        long f1ModifiedDate = f1.lastModified();
-                        long f2ModifiedDate = f2.lastModified();
-
-                        return f1ModifiedDate < f2ModifiedDate ? -1
-                                : f1ModifiedDate == f2ModifiedDate ? 0 : 1;
+                        return Long.compare(f1.lastModified(), f2.lastModified());
 
                     } else {
 
@@ -289,15 +268,14 @@ public class Home extends AppCompatActivity {
 
         if (folderNames != null) {
             for (int i = 0; i < folderNames.size(); i++) {
-                String housenoNames = folderNames.get(i);
-                housenoNames.length();
-                if(housenoNames.length()>7){
+                String folderName = folderNames.get(i);
+                if(folderName.length()>7){
                     list = new ReportListviewModel();
-                    list.setReport_name(housenoNames);
+                    list.setReport_name(folderName);
 
-                    if(housenoNames.substring(0,1).equals("_")){
+                    if(folderName.substring(0,1).equals("_")){
                         uploadedReports.add(list);
-                    }else if(!housenoNames.substring(0,1).equals("_")){
+                    }else if(!folderName.substring(0,1).equals("_")){
                         notUploadedReports.add(list);
                     }
 
@@ -320,10 +298,10 @@ public class Home extends AppCompatActivity {
 
         tabLoadListViewDataForUpload(folderPath);
         // ListView adapter
-        ListviewAdapter1 tabListAdapter = new ListviewAdapter1(this, layout, notUploadedReports);
+        NotUploadedReportsAdapter tabListAdapter = new NotUploadedReportsAdapter(this, layout, notUploadedReports);
         reportListView.setAdapter(tabListAdapter);
 
-        ListviewAdapter2 uTabListAdapter = new ListviewAdapter2(this, layout, uploadedReports);
+        UploadedReportsAdapter uTabListAdapter = new UploadedReportsAdapter(this, layout, uploadedReports);
         uploadedListView.setAdapter(uTabListAdapter);
 
         reportSelected = 0;
@@ -459,10 +437,10 @@ public class Home extends AppCompatActivity {
         //for survey list
         tabLoadListViewDataForUpload(surveyFolderPath);
         // ListView adapter
-        ListviewAdapter1 tabListAdapter = new ListviewAdapter1(this, R.layout.layout_upload_report_listview_row, notUploadedReports);
+        NotUploadedReportsAdapter tabListAdapter = new NotUploadedReportsAdapter(this, R.layout.layout_upload_report_listview_row, notUploadedReports);
         reportListView.setAdapter(tabListAdapter);
 
-        ListviewAdapter2 uTabListAdapter = new ListviewAdapter2(this, R.layout.layout_upload_report_listview_row, uploadedReports);
+        UploadedReportsAdapter uTabListAdapter = new UploadedReportsAdapter(this, R.layout.layout_upload_report_listview_row, uploadedReports);
         uploadedListView.setAdapter(uTabListAdapter);
 
         reportSelected = 0;
@@ -674,7 +652,7 @@ public class Home extends AppCompatActivity {
                             urlc.setConnectTimeout(10 * 1000);
                             urlc.setReadTimeout(10 * 1000);
                             urlc.connect();
-                            if (urlc.getResponseCode() == 200) {
+                            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 return true;
                             }
                         }catch (MalformedURLException e1) {
@@ -698,7 +676,7 @@ public class Home extends AppCompatActivity {
                             urlc.setConnectTimeout(10 * 1000);
                             urlc.setReadTimeout(10 * 1000);
                             urlc.connect();
-                            if (urlc.getResponseCode() == 200) {
+                            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 return true;
                             }
                         }catch (MalformedURLException e1) {
@@ -1158,13 +1136,13 @@ public class Home extends AppCompatActivity {
 
     }
 
-    public class ListviewAdapter1 extends BaseAdapter {
+    public class NotUploadedReportsAdapter extends BaseAdapter {
         private ArrayList<ReportListviewModel> tabListdata;
         private LayoutInflater layoutInflater;
         String reportName;
         int layoutId;
 
-        public ListviewAdapter1(Context aContext, int layout, ArrayList<ReportListviewModel> listdata) {
+        public NotUploadedReportsAdapter(Context aContext, int layout, ArrayList<ReportListviewModel> listdata) {
             this.tabListdata = listdata;
             layoutId = layout;
             layoutInflater = LayoutInflater.from(aContext);
@@ -1228,13 +1206,13 @@ public class Home extends AppCompatActivity {
         }
     }
 
-    public class ListviewAdapter2 extends BaseAdapter {
+    public class UploadedReportsAdapter extends BaseAdapter {
         private ArrayList<ReportListviewModel> UtabListdata;
         private LayoutInflater layoutInflater;
         String reportName;
         int layoutId;
 
-        public ListviewAdapter2(Context aContext, int layout, ArrayList<ReportListviewModel> listdata) {
+        public UploadedReportsAdapter(Context aContext, int layout, ArrayList<ReportListviewModel> listdata) {
             this.UtabListdata = listdata;
             layoutId = layout;
             layoutInflater = LayoutInflater.from(aContext);
