@@ -511,7 +511,7 @@ public class MemberDetails extends AppCompatActivity {
                         otherOccupationEdit.setText("");
 
                         occupationAreaSpinner.setEnabled(false);
-                        if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                        if (occupationAreaSpinner.getSelectedView() != null) {
                             ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                         }
                         occupationAreaSpinner.setSelection(0);
@@ -522,7 +522,7 @@ public class MemberDetails extends AppCompatActivity {
                         foreignCountrySpinner.setEnabled(false);
                         foreignCountrySpinner.setSelection(0);
                         occupationCountryCode = "0";
-                        if ((TextView) foreignCountrySpinner.getSelectedView() != null) {
+                        if (foreignCountrySpinner.getSelectedView() != null) {
                             ((TextView) foreignCountrySpinner.getSelectedView()).setError(null);
                         }
                         break;
@@ -530,7 +530,7 @@ public class MemberDetails extends AppCompatActivity {
                         foreignCountrySpinner.setEnabled(true);
 
                         occupationAreaSpinner.setEnabled(false);
-                        if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                        if (occupationAreaSpinner.getSelectedView() != null) {
                             ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                         }
                         occupationAreaSpinner.setSelection(0);
@@ -538,7 +538,7 @@ public class MemberDetails extends AppCompatActivity {
                         break;
                     case "बेरोजगार":
                         occupationAreaSpinner.setEnabled(false);
-                        if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                        if (occupationAreaSpinner.getSelectedView() != null) {
                             ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                         }
                         occupationAreaSpinner.setSelection(0);
@@ -546,7 +546,7 @@ public class MemberDetails extends AppCompatActivity {
 
                         foreignCountrySpinner.setEnabled(false);
                         foreignCountrySpinner.setSelection(0);
-                        if ((TextView) foreignCountrySpinner.getSelectedView() != null) {
+                        if (foreignCountrySpinner.getSelectedView() != null) {
                             ((TextView) foreignCountrySpinner.getSelectedView()).setError(null);
                         }
                         break;
@@ -554,7 +554,7 @@ public class MemberDetails extends AppCompatActivity {
                         foreignCountrySpinner.setEnabled(true);
 
                         occupationAreaSpinner.setEnabled(false);
-                        if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                        if (occupationAreaSpinner.getSelectedView() != null) {
                             ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                         }
                         occupationAreaSpinner.setSelection(0);
@@ -569,10 +569,10 @@ public class MemberDetails extends AppCompatActivity {
                         foreignCountrySpinner.setSelection(0);
 
                         occupationAreaCode = "0";
-                        if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                        if (occupationAreaSpinner.getSelectedView() != null) {
                             ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                         }
-                        if ((TextView) foreignCountrySpinner.getSelectedView() != null) {
+                        if (foreignCountrySpinner.getSelectedView() != null) {
                             ((TextView) foreignCountrySpinner.getSelectedView()).setError(null);
                         }
                         break;
@@ -583,10 +583,10 @@ public class MemberDetails extends AppCompatActivity {
                         foreignCountrySpinner.setSelection(0);
 
                         occupationCountryCode = "0";
-                        if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                        if (occupationAreaSpinner.getSelectedView() != null) {
                             ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                         }
-                        if ((TextView) foreignCountrySpinner.getSelectedView() != null) {
+                        if (foreignCountrySpinner.getSelectedView() != null) {
                             ((TextView) foreignCountrySpinner.getSelectedView()).setError(null);
                         }
                         break;
@@ -727,10 +727,10 @@ public class MemberDetails extends AppCompatActivity {
                     disabilityIdSpinner.setEnabled(false);
                     differentCapacitySpinner.setSelection(0);
                     disabilityIdSpinner.setSelection(0);
-                    if ((TextView) differentCapacitySpinner.getSelectedView() != null) {
+                    if (differentCapacitySpinner.getSelectedView() != null) {
                         ((TextView) differentCapacitySpinner.getSelectedView()).setError(null);
                     }
-                    if ((TextView) disabilityIdSpinner.getSelectedView() != null) {
+                    if (disabilityIdSpinner.getSelectedView() != null) {
                         ((TextView) disabilityIdSpinner.getSelectedView()).setError(null);
                     }
                     differentCapacityCode = "0";
@@ -742,10 +742,10 @@ public class MemberDetails extends AppCompatActivity {
 
                     differentCapacitySpinner.setSelection(0);
                     disabilityIdSpinner.setSelection(0);
-                    if ((TextView) differentCapacitySpinner.getSelectedView() != null) {
+                    if (differentCapacitySpinner.getSelectedView() != null) {
                         ((TextView) differentCapacitySpinner.getSelectedView()).setError(null);
                     }
-                    if ((TextView) disabilityIdSpinner.getSelectedView() != null) {
+                    if (disabilityIdSpinner.getSelectedView() != null) {
                         ((TextView) disabilityIdSpinner.getSelectedView()).setError(null);
                     }
                     differentCapacityCode = "0";
@@ -979,13 +979,13 @@ public class MemberDetails extends AppCompatActivity {
                     marriageYearEdit.setText("");
 
                     intercasteStatusSpinner.setEnabled(false);
-                    if ((TextView) intercasteStatusSpinner.getSelectedView() != null) {
+                    if (intercasteStatusSpinner.getSelectedView() != null) {
                         ((TextView) intercasteStatusSpinner.getSelectedView()).setError(null);
                     }
                     intercasteStatusSpinner.setSelection(0);
 
                     intercasteEthnicitySpinner.setEnabled(false);
-                    if ((TextView) intercasteEthnicitySpinner.getSelectedView() != null) {
+                    if (intercasteEthnicitySpinner.getSelectedView() != null) {
                         ((TextView) intercasteEthnicitySpinner.getSelectedView()).setError(null);
                     }
                     intercasteEthnicitySpinner.setSelection(0);
@@ -994,7 +994,7 @@ public class MemberDetails extends AppCompatActivity {
                     otherMarriageCasteEdit.setText("");
 
                     familyPlanningSpinner.setEnabled(false);
-                    if ((TextView) familyPlanningSpinner.getSelectedView() != null) {
+                    if (familyPlanningSpinner.getSelectedView() != null) {
                         ((TextView) familyPlanningSpinner.getSelectedView()).setError(null);
                     }
                     familyPlanningSpinner.setSelection(0);
@@ -1022,7 +1022,7 @@ public class MemberDetails extends AppCompatActivity {
                 // the placeholder.
                 if (intercasteStatusValue.equals("छैन") || intercasteStatusValue.equals("छान्नुहोस्")) {
                     intercasteEthnicitySpinner.setEnabled(false);
-                    if ((TextView) intercasteEthnicitySpinner.getSelectedView() != null) {
+                    if (intercasteEthnicitySpinner.getSelectedView() != null) {
                         ((TextView) intercasteEthnicitySpinner.getSelectedView()).setError(null);
                     }
                     intercasteEthnicitySpinner.setSelection(0);
@@ -1079,7 +1079,7 @@ public class MemberDetails extends AppCompatActivity {
                         schoolTypeSpinner.setEnabled(true);
                     } else if (age <= 5 || age >= 19) {
                         schoolTypeSpinner.setEnabled(false);
-                        if ((TextView) schoolTypeSpinner.getSelectedView() != null) {
+                        if (schoolTypeSpinner.getSelectedView() != null) {
                             ((TextView) schoolTypeSpinner.getSelectedView()).setError(null);
                         }
                         schoolTypeSpinner.setSelection(0);
@@ -1147,10 +1147,10 @@ public class MemberDetails extends AppCompatActivity {
                         occupationSpinner.setSelection(0);
                         occupationAreaSpinner.setSelection(0);
 
-                        if ((TextView) occupationSpinner.getSelectedView() != null) {
+                        if (occupationSpinner.getSelectedView() != null) {
                             ((TextView) occupationSpinner.getSelectedView()).setError(null);
                         }
-                        if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                        if (occupationAreaSpinner.getSelectedView() != null) {
                             ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                         }
                     } else {
@@ -1203,14 +1203,14 @@ public class MemberDetails extends AppCompatActivity {
 
                             if (genderSpinner.getSelectedItem().toString().trim().equals("महिला")) {
                                 singleWomenRadio.setEnabled(true);
-                                String indexToDel1 = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
-                                if (disabledRadioIndexes.contains(indexToDel1)) {
-                                    disabledRadioIndexes.remove(indexToDel1);
+                                String singleWomenIndex = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
+                                if (disabledRadioIndexes.contains(singleWomenIndex)) {
+                                    disabledRadioIndexes.remove(singleWomenIndex);
                                 }
                             } else {
-                                String indexToDel1 = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
-                                if (!disabledRadioIndexes.contains(indexToDel1)) {
-                                    disabledRadioIndexes.add(indexToDel1);
+                                String singleWomenIndex = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
+                                if (!disabledRadioIndexes.contains(singleWomenIndex)) {
+                                    disabledRadioIndexes.add(singleWomenIndex);
                                 }
                                 singleWomenRadio.setEnabled(false);
                                 if (singleWomenRadio.isChecked()) {
@@ -1222,9 +1222,9 @@ public class MemberDetails extends AppCompatActivity {
                             if (disabledRadioIndexes.contains(indexToDel)) {
                                 disabledRadioIndexes.remove(indexToDel);
                             }
-                            String indexToDel1 = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
-                            if (genderSpinner.getSelectedItem().toString().trim().equals("महिला") && disabledRadioIndexes.contains(indexToDel1)) {
-                                disabledRadioIndexes.remove(indexToDel1);
+                            String singleWomenIndex = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
+                            if (genderSpinner.getSelectedItem().toString().trim().equals("महिला") && disabledRadioIndexes.contains(singleWomenIndex)) {
+                                disabledRadioIndexes.remove(singleWomenIndex);
                             }
                         }
                     } else {
@@ -1238,9 +1238,9 @@ public class MemberDetails extends AppCompatActivity {
                             disabledRadioIndexes.add(indexToDel);
                         }
 
-                        String indexToDel1 = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
-                        if (!disabledRadioIndexes.contains(indexToDel1)) {
-                            disabledRadioIndexes.add(indexToDel1);
+                        String singleWomenIndex = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
+                        if (!disabledRadioIndexes.contains(singleWomenIndex)) {
+                            disabledRadioIndexes.add(singleWomenIndex);
                         }
                         singleWomenRadio.setEnabled(false);
                         if (singleWomenRadio.isChecked()) {
@@ -1269,13 +1269,13 @@ public class MemberDetails extends AppCompatActivity {
                     loadMultipleSpinner(trainingsOptions, "trainings", trainingsSpinner);
                     loadMultipleSpinner(orgInvolvedOptions, "institute_type", orgInvolvedSpinner);
 
-                    if ((TextView) schoolTypeSpinner.getSelectedView() != null) {
+                    if (schoolTypeSpinner.getSelectedView() != null) {
                         ((TextView) schoolTypeSpinner.getSelectedView()).setError(null);
                     }
-                    if ((TextView) occupationSpinner.getSelectedView() != null) {
+                    if (occupationSpinner.getSelectedView() != null) {
                         ((TextView) occupationSpinner.getSelectedView()).setError(null);
                     }
-                    if ((TextView) occupationAreaSpinner.getSelectedView() != null) {
+                    if (occupationAreaSpinner.getSelectedView() != null) {
                         ((TextView) occupationAreaSpinner.getSelectedView()).setError(null);
                     }
 
@@ -1289,9 +1289,9 @@ public class MemberDetails extends AppCompatActivity {
                         disabledRadioIndexes.add(indexToDel);
                     }
 
-                    String indexToDel1 = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
-                    if (!disabledRadioIndexes.contains(indexToDel1)) {
-                        disabledRadioIndexes.add(indexToDel1);
+                    String singleWomenIndex = String.valueOf(socialSecurityGroup.indexOfChild(findViewById(singleWomenRadio.getId())));
+                    if (!disabledRadioIndexes.contains(singleWomenIndex)) {
+                        disabledRadioIndexes.add(singleWomenIndex);
                     }
                     singleWomenRadio.setEnabled(false);
                     if (singleWomenRadio.isChecked()) {
@@ -1537,11 +1537,11 @@ public class MemberDetails extends AppCompatActivity {
      */
     public ArrayList<String> loadMultipleSpinner(ArrayList<String> options, String table, MultiSpinner spinner) {
         options.clear();
-        ArrayList<ServerDetailModel> skills = internalDatabase.getTableDataSorted(table, "DESC");
-        if (skills.size() > 0) {
+        ArrayList<ServerDetailModel> rows = internalDatabase.getTableDataSorted(table, "DESC");
+        if (rows.size() > 0) {
             options.clear();
-            for (int i = 0; i < skills.size(); i++) {
-                String type = skills.get(i).getType();
+            for (int i = 0; i < rows.size(); i++) {
+                String type = rows.get(i).getType();
                 options.add(type);
             }
         }
@@ -1743,26 +1743,26 @@ public class MemberDetails extends AppCompatActivity {
      * 2 does not.
      */
     public boolean disableSpinnerItem(EditText editText, Spinner spinner, int type, int position, String option, int number, String value) {
-        String myString = editText.getText().toString().trim();
+        String text = editText.getText().toString().trim();
 
         if (type == 1) {
             int edittextValue = 0;
-            if (!myString.equals("")) {
-                edittextValue = Integer.parseInt(myString);
+            if (!text.equals("")) {
+                edittextValue = Integer.parseInt(text);
             }
             if (edittextValue >= number && spinner.getItemAtPosition(position).equals(value.trim())) {
                 return false;
             }
         } else if (type == 2) {
             int edittextValue = 0;
-            if (!myString.equals("")) {
-                edittextValue = Integer.parseInt(myString);
+            if (!text.equals("")) {
+                edittextValue = Integer.parseInt(text);
             }
             if (edittextValue > number && spinner.getItemAtPosition(position).equals(value.trim())) {
                 return false;
             }
         } else {
-            if (!myString.equals("") && myString.equals(option)) {
+            if (!text.equals("") && text.equals(option)) {
                 if (spinner.getItemAtPosition(position).equals(value)) {
                     return false;
                 }
