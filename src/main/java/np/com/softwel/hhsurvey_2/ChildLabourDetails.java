@@ -428,9 +428,9 @@ public class ChildLabourDetails extends AppCompatActivity {
         setSpinnerValue(internalDb.getRespectiveValue("decision", "type", "id", external_data.get(0).getFam_decision()), decisionSpinner);
     }
 
-    public void setEditextValue(String setValue, EditText spinner) {
+    public void setEditextValue(String setValue, EditText editText) {
 
-        spinner.setText(setValue);
+        editText.setText(setValue);
 
     }
 

@@ -557,11 +557,11 @@ public class EconomicDetails extends AppCompatActivity {
                 // The watcher only marks the field and never reverts the text. Saving still
                 // depends on check_validation repeating the same test. An empty field, such as one
                 // a listener has just cleared, is skipped.
-                String ageStr = editText.getText().toString().trim();
-                if (ageStr != null && !ageStr.equals("")) {
-                    int length = Integer.valueOf(ageStr);
+                String aanaText = editText.getText().toString().trim();
+                if (aanaText != null && !aanaText.equals("")) {
+                    int aana = Integer.valueOf(aanaText);
                     // 15 is accepted; 16 and above get the error mark.
-                    if (length >= 16) {
+                    if (aana >= 16) {
                         editText.setError("आना १६ भन्दा कम हुनुपर्छ");
                     }
                 }
@@ -582,15 +582,15 @@ public class EconomicDetails extends AppCompatActivity {
     }
 
     //To check that an aana value is below 16
-    public boolean checkIfLengthGreaterThan2(EditText age) {
+    public boolean isAanaBelow16(EditText aanaField) {
         boolean flag = true;
         // Blank text counts as valid. Save fills blanks with "0" before this runs anyway.
-        String ageStr = age.getText().toString().trim();
-        if (ageStr != null && !ageStr.equals("")) {
-            int length = Integer.valueOf(ageStr);
+        String aanaText = aanaField.getText().toString().trim();
+        if (aanaText != null && !aanaText.equals("")) {
+            int aana = Integer.valueOf(aanaText);
             // Same threshold as the live watcher: 15 passes, 16 returns false and marks the field.
-            if (length >= 16) {
-                age.setError("आना १६ भन्दा कम हुनुपर्छ");
+            if (aana >= 16) {
+                aanaField.setError("आना १६ भन्दा कम हुनुपर्छ");
                 flag = false;
             }
         }
@@ -919,7 +919,7 @@ public class EconomicDetails extends AppCompatActivity {
         // Checks stop at the first failure and show a single toast. The selected view is cast to
         // TextView, which holds for android.R.layout.simple_spinner_item. setError("") shows the
         // error icon with no message text.
-        if (Validation.checkValidSelectedItem(familyOccupationSpinner, "छान्नुहोस्") != true) {
+        if (!Validation.checkValidSelectedItem(familyOccupationSpinner, "छान्नुहोस्")) {
             flag = false;
             TextView errorText = (TextView) familyOccupationSpinner.getSelectedView();
             errorText.setError("");
@@ -948,24 +948,24 @@ public class EconomicDetails extends AppCompatActivity {
         }
 
         //For validations
-        boolean value = checkIfLengthGreaterThan2(landMale2);
+        boolean value = isAanaBelow16(landMale2);
         // Each check is called before "&& value", so every aana field is tested and marked even
         // after an earlier one has failed. Written as "value && check(...)", short-circuiting
         // would skip the later fields and leave them unmarked.
-        value = checkIfLengthGreaterThan2(landFemale2) && value;
-        value = checkIfLengthGreaterThan2(landField2) && value;
-        value = checkIfLengthGreaterThan2(landGarden2) && value;
-        value = checkIfLengthGreaterThan2(landDense2) && value;
-        value = checkIfLengthGreaterThan2(landSlope2) && value;
-        value = checkIfLengthGreaterThan2(landForest2) && value;
-        value = checkIfLengthGreaterThan2(areaSelfEarned2) && value;
-        value = checkIfLengthGreaterThan2(areaContract2) && value;
-        value = checkIfLengthGreaterThan2(areaRented2) && value;
-        value = checkIfLengthGreaterThan2(areaDense2) && value;
-        value = checkIfLengthGreaterThan2(areaSlope2) && value;
-        value = checkIfLengthGreaterThan2(areaForest2) && value;
-        value = checkIfLengthGreaterThan2(otherLandEarned2) && value;
-        value = checkIfLengthGreaterThan2(otherLandRented2) && value;
+        value = isAanaBelow16(landFemale2) && value;
+        value = isAanaBelow16(landField2) && value;
+        value = isAanaBelow16(landGarden2) && value;
+        value = isAanaBelow16(landDense2) && value;
+        value = isAanaBelow16(landSlope2) && value;
+        value = isAanaBelow16(landForest2) && value;
+        value = isAanaBelow16(areaSelfEarned2) && value;
+        value = isAanaBelow16(areaContract2) && value;
+        value = isAanaBelow16(areaRented2) && value;
+        value = isAanaBelow16(areaDense2) && value;
+        value = isAanaBelow16(areaSlope2) && value;
+        value = isAanaBelow16(areaForest2) && value;
+        value = isAanaBelow16(otherLandEarned2) && value;
+        value = isAanaBelow16(otherLandRented2) && value;
 
         // Procedure, manure and pesticide are required only while self-farming is answered "छ".
         // Otherwise the listener has already reset them, and they are not examined.
@@ -1273,7 +1273,7 @@ public class EconomicDetails extends AppCompatActivity {
 
         // On success the external database is exported under orHouseNo, not houseNo.
         boolean saved = externalDb.updateTableData(cv, economicModel.houseNo, "tbl_economic_detail");
-        if (saved == true && externalDb.exportDB(orHouseNo)) {
+        if (saved && externalDb.exportDB(orHouseNo)) {
             Toast.makeText(context, "Successfully saved", Toast.LENGTH_LONG).show();
         } else
             Toast.makeText(context, "Not saved", Toast.LENGTH_SHORT).show();

@@ -745,10 +745,10 @@ public class FamilySourceDetails extends AppCompatActivity {
 
         // This is an update keyed by house_no. The row is expected to exist already, and the
         // result only says whether the update succeeded.
-        boolean inserted = externalDatabase.updateTableData(cv, familySourceModel.houseNo, "tbl_family_source_detail");
+        boolean saved = externalDatabase.updateTableData(cv, familySourceModel.houseNo, "tbl_family_source_detail");
         // Export runs only after a successful update, and it uses originalHouseNo rather than
         // houseNo.
-        if(inserted && externalDatabase.exportDB(originalHouseNo)){
+        if(saved && externalDatabase.exportDB(originalHouseNo)){
             Toast.makeText(context, "Successfully saved", Toast.LENGTH_SHORT).show();
         } else{
             Toast.makeText(context, "Not saved", Toast.LENGTH_SHORT).show();

@@ -533,8 +533,8 @@ public class SafetyDetails extends AppCompatActivity {
             case R.id.action_return:
                 // Leaving is allowed only when this count is exactly 1. Any other count, including
                 // 0, shows the first message and keeps the user on this screen.
-                int uneditedCount = externalDatabase.getTableValueCount("tbl_safety_detail", "property_insurance_status");
-                if (uneditedCount != 1) {
+                int savedCount = externalDatabase.getTableValueCount("tbl_safety_detail", "property_insurance_status");
+                if (savedCount != 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("कृपया पहिला फारम भरेर सेव(SAVE) गर्नुहोस् ।");
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -708,11 +708,10 @@ public class WaterSanitationDetails extends AppCompatActivity {
             folderName.mkdirs();
         }
 
-        String adapterCode = houseNumber;
         // An absolute path under the data directory, with a fixed package folder and database file
         // name.
         String currentDBPath = "/data/" + "np.com.softwel.hhsurvey" + "/databases/" + "hhs_external.db";
-        String backupDBPath = adapterCode + ".db";
+        String backupDBPath = houseNumber + ".db";
         File currentDB = new File(data, currentDBPath);
         File backupDB = new File(sd + "/DRPC_Survey/" + houseNumber + "/", backupDBPath);
         try {
