@@ -38,7 +38,7 @@ public class CommunityDatabase extends SQLiteOpenHelper{
     @Override
     public void onCreate(SQLiteDatabase db) {
         try {
-            String table1 = "CREATE TABLE IF NOT EXISTS " + TABLE_RESOURCES + " (" +
+            String createResourcesTable = "CREATE TABLE IF NOT EXISTS " + TABLE_RESOURCES + " (" +
                     "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     "uuid VARCHAR (256), " +
                     "db_name VARCHAR, " +
@@ -57,7 +57,7 @@ public class CommunityDatabase extends SQLiteOpenHelper{
                     "photo VARCHAR, " +
                     "main_type VARCHAR" +
                     ");";
-            db.execSQL(table1);
+            db.execSQL(createResourcesTable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,8 +72,8 @@ public class CommunityDatabase extends SQLiteOpenHelper{
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         switch (db.getVersion()){
             case 1:
-                String table2 = "ALTER TABLE " + TABLE_RESOURCES + " ADD COLUMN main_type VARCHAR;";
-                db.execSQL(table2);
+                String addMainTypeColumn = "ALTER TABLE " + TABLE_RESOURCES + " ADD COLUMN main_type VARCHAR;";
+                db.execSQL(addMainTypeColumn);
                 break;
             case 2:
                 String dropOld = "DROP TABLE IF EXISTS " + TABLE_RESOURCES;
@@ -237,11 +237,11 @@ public class CommunityDatabase extends SQLiteOpenHelper{
     public void emptyTable(String tableName) {
         try {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-            String query2 = "delete from " + tableName;
-            sqLiteDatabase.execSQL(query2);
+            String deleteRows = "delete from " + tableName;
+            sqLiteDatabase.execSQL(deleteRows);
 
-            String query3 = "delete from sqlite_sequence where name=?";
-            sqLiteDatabase.execSQL(query3, new Object[]{tableName});
+            String resetSequence = "delete from sqlite_sequence where name=?";
+            sqLiteDatabase.execSQL(resetSequence, new Object[]{tableName});
             sqLiteDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();

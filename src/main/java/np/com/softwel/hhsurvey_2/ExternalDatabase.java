@@ -553,12 +553,12 @@ public class ExternalDatabase extends SQLiteOpenHelper {
         return returnID > 0;
     }
 
-    public boolean updateMemberdetails(ContentValues values, String values1,
+    public boolean updateMemberdetails(ContentValues values, String whereClause,
                                        String tableName) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // values1 is the entire WHERE clause with no bound arguments, so any values inside it must
+        // whereClause is the entire WHERE clause with no bound arguments, so any values inside it must
         // be written as SQL literals. A null clause updates every row in the table.
-        int returnID = db.update(tableName, values, values1, null);
+        int returnID = db.update(tableName, values, whereClause, null);
         db.close();
         return returnID > 0;
     }
@@ -601,14 +601,14 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     //get all table data
-    public ContentValues getAllTableData(String tableName, String whereColumn, String whereTableName, String[] columns) {
+    public ContentValues getAllTableData(String tableName, String whereColumn, String whereValue, String[] columns) {
         ContentValues values = new ContentValues();
         SQLiteDatabase db = this.getWritableDatabase();
         // Rows arrive newest first, and each row overwrites the same keys. The values returned are
         // therefore those of the oldest matching row, the one with the lowest id. Returns an empty
         // ContentValues when nothing matches.
         String selectQuery = "SELECT * FROM " + tableName + " WHERE " + whereColumn + "=? ORDER BY id DESC";
-        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(whereTableName)});
+        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(whereValue)});
 
         if (c.getCount() != 0) {
             if (c.moveToFirst()) {
@@ -1348,14 +1348,14 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     }
 
     //delete the rows whose column matches the given value
-    public boolean deleteMemberId(String tableName, String column, String whereClause) {
+    public boolean deleteMemberId(String tableName, String column, String value) {
         boolean result = false;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            // column is placed into the SQL text; whereClause is the bound value, not a clause.
+            // column is placed into the SQL text; value is bound.
             // The method returns true only when at least one row was deleted. An exception is
             // printed and the method returns false.
-            if (db.delete(tableName, column + "=?", new String[]{whereClause}) > 0) {
+            if (db.delete(tableName, column + "=?", new String[]{value}) > 0) {
                 result = true;
             }
 
@@ -1370,7 +1370,7 @@ public class ExternalDatabase extends SQLiteOpenHelper {
     public int fetchLastId(String tableName) {
         // Stays 0 when the table has no rows, so callers see 0 both for an empty table and for a
         // highest id whose number part is 0.
-        int rowCount = 0;
+        int lastId = 0;
         SQLiteDatabase db = this.getReadableDatabase();
 
         // member_id is text, so ORDER BY sorts on the number after its "_": of "X_9" and "X_10",
@@ -1386,12 +1386,12 @@ public class ExternalDatabase extends SQLiteOpenHelper {
                 // throws ArrayIndexOutOfBoundsException, a non-numeric part throws
                 // NumberFormatException, and a null member_id throws NullPointerException.
                 String idVal = cursor.getString(0).split("_")[1];
-                rowCount = Integer.parseInt(idVal);
+                lastId = Integer.parseInt(idVal);
             }
             cursor.close();
         }
 
         db.close();
-        return rowCount;
+        return lastId;
     }
 }

@@ -75,33 +75,30 @@ public class NewZipManager {
         ZipFile file = null;
         ZipInputStream zis = null;
         try {
-            try {
-                // ZipFile reads the central directory and ZipInputStream the local headers, so
-                // both structures are exercised.
-                file = new ZipFile(filePath);
+            // ZipFile reads the central directory and ZipInputStream the local headers, so
+            // both structures are exercised.
+            file = new ZipFile(filePath);
 
-                zis = new ZipInputStream(new FileInputStream(filePath));
-                ZipEntry entry = zis.getNextEntry();
-                // An archive with no entries counts as invalid.
-                if (entry==null){
-                    return false;
-                }
-                // Touch every entry so that a corrupted archive raises an exception
-                for (
-                        ; entry != null; entry = zis.getNextEntry()) {
-                    InputStream stream = file.getInputStream(entry);
-                    long crc = entry.getCrc();
-                    long size = entry.getCompressedSize();
-                    String name = entry.getName();
-                }
-                return true;
-            } catch (ZipException e) {
-                Log.e("Log exception", "Zip exception catched-Zip file is corrupted");
-                return false;
-            } catch (IOException e) {
-                Log.e("Log exception", "IO exception catched-Zip file is corrupted");
+            zis = new ZipInputStream(new FileInputStream(filePath));
+            ZipEntry entry = zis.getNextEntry();
+            // An archive with no entries counts as invalid.
+            if (entry==null){
                 return false;
             }
+            // Touch every entry so that a corrupted archive raises an exception
+            for (; entry != null; entry = zis.getNextEntry()) {
+                InputStream stream = file.getInputStream(entry);
+                long crc = entry.getCrc();
+                long size = entry.getCompressedSize();
+                String name = entry.getName();
+            }
+            return true;
+        } catch (ZipException e) {
+            Log.e("Log exception", "Zip exception catched-Zip file is corrupted");
+            return false;
+        } catch (IOException e) {
+            Log.e("Log exception", "IO exception catched-Zip file is corrupted");
+            return false;
         } finally {
             try {
                 if (file != null) {
