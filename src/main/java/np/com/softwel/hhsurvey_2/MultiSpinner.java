@@ -297,12 +297,12 @@ public class MultiSpinner extends AppCompatSpinner implements
             for (int i = 0; i < valueStr.length; i++) {
                 // Reverse of getItemsIdAsString: each id maps back to its type label, in the same
                 // order.
-                String id = database.getRespectiveValue(tableName, "type", "id", valueStr[i].trim());
-                nameList.add(id);
+                String name = database.getRespectiveValue(tableName, "type", "id", valueStr[i].trim());
+                nameList.add(name);
                 if (i != 0) {
                     builder.append(",");
                 }
-                builder.append(id);
+                builder.append(name);
             }
             return nameList;
         }

@@ -40,10 +40,6 @@ public final class PermissionUtils extends AppCompatActivity implements Activity
      */
     public static boolean all_permission_allowed;
 
-    /**
-     * SplashScreen matches the literal 124 in onRequestPermissionsResult, so both must change
-     * together.
-     */
     public static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
 
     public PermissionUtils(){}

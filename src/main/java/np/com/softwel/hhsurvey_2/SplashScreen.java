@@ -68,8 +68,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Must equal PermissionUtils.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS.
-            case 124:
+            case PermissionUtils.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
                 // Only missing permissions were requested, so ones granted earlier are absent from
                 // the results; prefilling them as granted lets them pass the checks below. An
                 // empty result is a cancelled request and goes the refused way.

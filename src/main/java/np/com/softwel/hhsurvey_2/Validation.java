@@ -80,14 +80,14 @@ public class Validation {
 
     /**
      * Integer.parseInt throws NumberFormatException on blank or non-numeric text, so run hasText
-     * first. The value argument is the error message shown when the number is zero.
+     * first. errMsg is the error message shown when the number is zero.
      */
-    public static boolean hasZeroValue(EditText editText, String value) {
+    public static boolean hasZeroValue(EditText editText, String errMsg) {
         String text = editText.getText().toString().trim();
         editText.setError(null);
         int amount = Integer.parseInt(text);
         if (amount == 0) {
-            editText.setError(value);
+            editText.setError(errMsg);
             return false;
         }
 
