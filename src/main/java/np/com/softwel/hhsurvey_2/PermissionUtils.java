@@ -12,6 +12,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +161,20 @@ public final class PermissionUtils extends AppCompatActivity implements Activity
         int maxWidth = 1024;
 
         return getScaledBitmap(bitmap, width, height, widthToHeightRatio, heightToWidthRatio, maxHeight, maxWidth);
+    }
+
+    /**
+     * Writes a photo as a .jpg into a report's or resource's folder, where the upload's zip takes
+     * it. A failed write is printed and leaves the save as it is.
+     */
+    public static void savePhoto(Bitmap bitmap, File file) {
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static Bitmap getScaledBitmap(Bitmap bitmap, int width, int height, double widthToHeightRatio, double heightToWidthRatio, int maxHeight, int maxWidth) {
